@@ -89,7 +89,7 @@ public class SoapSerializationEnvelope {
         xml.append("</").append(tag).append('>');
     }
 
-    /** Reads the reply; a SOAP fault is thrown with its text. */
+    /** Reads the reply; a SOAP fault is thrown with its faultstring. */
     public void parseResponse(InputStream in) throws IOException {
         Element reply;
         try {
@@ -102,7 +102,8 @@ public class SoapSerializationEnvelope {
             throw new IOException("Unreadable SOAP reply: " + e.getMessage(), e);
         }
         if ("Fault".equals(reply.getLocalName())) {
-            throw new IOException(reply.getTextContent().trim());
+            Node reason = reply.getElementsByTagName("faultstring").item(0);
+            throw new IOException((reason != null ? reason : reply).getTextContent().trim());
         }
         bodyIn = read(reply, reply.getLocalName());
     }

@@ -1,0 +1,157 @@
+package com.talrero.dashboardapp;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talrero.parafaithhlibrary.framework.PreferencesHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import testsupport.Hosted;
+import webservices.WebServicesStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationActivityTest {
+    private static final String KNOWN_DEVICE = "6b1f3c2e-0a9d-4e7b-8c55-d41a2f9e7b30";
+    private WebServicesStub webServices;
+
+    @Before
+    public void startWebServices() throws Exception {
+        webServices = Hosted.webServices();
+    }
+
+    @After
+    public void stopWebServices() {
+        webServices.stop();
+    }
+
+    /** Starts the launcher activity of the manifest, as the host does. */
+    static RegistrationActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(RegistrationActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(RegistrationActivity.class, launch).setup().get();
+    }
+
+    private static void fill(RegistrationActivity activity, String first, String last, String email, String code) {
+        ((EditText) activity.findViewById(R.id.firstNameEntryField)).setText(first);
+        ((EditText) activity.findViewById(R.id.lastNameEntryField)).setText(last);
+        ((EditText) activity.findViewById(R.id.userEmailIdEntryField)).setText(email);
+        ((EditText) activity.findViewById(R.id.labelVCodeEntryField)).setText(code);
+    }
+
+    private static String dashboardOpenedFrom(RegistrationActivity activity) {
+        Hosted.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void firstStartRegistersTheDeviceAndOpensTheDashboard() throws Exception {
+        RegistrationActivity activity = launch();
+        TextView welcome = (TextView) activity.findViewById(R.id.labelWelcomeText);
+        assertEquals(activity.getString(R.string.pleaseRegisterMessage), welcome.getText().toString());
+        welcome.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.regWelcomeLayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.regLayout).getVisibility());
+
+        fill(activity, "Maria", "Lopez", "maria.lopez@example.com", "TFC-4821");
+        activity.findViewById(R.id.registerButton).performClick();
+        AlertDialog success = Hosted.alert("Verification & Registration - Success");
+
+        PreferencesHandler preferences = new PreferencesHandler(activity);
+        assertEquals("TFC-4821", preferences.getSharedPreferenceValue(112));
+        assertEquals("7", preferences.getSharedPreferenceValue(113));
+        assertEquals("Talrero Fun Centers", preferences.getSharedPreferenceValue(114));
+        assertEquals("http://" + webServices.getAddress() + "/Parafaitgateway/", preferences.getSharedPreferenceValue(115));
+        assertEquals("5f0c2a9e-7d1b-4c55-9a3e-2b8d61f04c11", preferences.getSharedPreferenceValue(116));
+
+        success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(DashboardActivity.class.getName(), dashboardOpenedFrom(activity));
+    }
+
+    @Test
+    public void eachFormMistakeShowsItsAlertInOrder() {
+        RegistrationActivity activity = launch();
+        String[][] cases = {
+                { "", "", "", "", "Please enter first name" },
+                { "Maria", "", "", "", "Please enter last name" },
+                { "Maria", "Lopez", "", "", "Please enter emailId" },
+                { "Maria", "Lopez", "maria@example", "", "Please enter a valid Verification Code" },
+                { "Al", "Lopez", "maria@example", "TFC-4821", "First name length should be more than 3. Please check and correct.." },
+                { "Mar1a", "Lopez", "maria@example", "TFC-4821", "First name should contain only alphabets. Please correct.." },
+                { "Mmmm", "Lopez", "maria@example", "TFC-4821", "First name should not repeat the same characters. It is not valid name. Please correct.."
+                        + System.getProperty("line.separator") },
+                { "Maria", "Lopez", "maria@example", "TFC-4821", "EmailId is not in proper format. Please correct.." } };
+        for (String[] mistake : cases) {
+            fill(activity, mistake[0], mistake[1], mistake[2], mistake[3]);
+            activity.findViewById(R.id.registerButton).performClick();
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Validation - Failed", String.valueOf(shadowOf(alert).getTitle()));
+            assertEquals(mistake[4], Hosted.message(alert));
+        }
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedCodeShowsTheFailureAlertAndStoresNothing() throws Exception {
+        RegistrationActivity activity = launch();
+        fill(activity, "Maria", "Lopez", "maria.lopez@example.com", "NOPE-0000");
+        activity.findViewById(R.id.registerButton).performClick();
+        AlertDialog failure = Hosted.alert("Verification & Registration - Failure");
+        assertEquals("Exception: Registration Failed. Invalid verification code NOPE-0000", Hosted.message(failure));
+        assertEquals("", new PreferencesHandler(activity).getSharedPreferenceValue(112));
+    }
+
+    @Test
+    public void clearEmptiesTheFourFields() {
+        RegistrationActivity activity = launch();
+        fill(activity, "Maria", "Lopez", "maria.lopez@example.com", "TFC-4821");
+        activity.clearSiteId(null);
+        for (int field : new int[] { R.id.firstNameEntryField, R.id.lastNameEntryField, R.id.userEmailIdEntryField, R.id.labelVCodeEntryField }) {
+            assertEquals("", ((EditText) activity.findViewById(field)).getText().toString());
+        }
+    }
+
+    private static void storeRegistration(String deviceId) throws Exception {
+        PreferencesHandler preferences = new PreferencesHandler(RuntimeEnvironment.getApplication());
+        preferences.saveSharedPrefProperty(111, deviceId);
+        preferences.saveSharedPrefProperty(112, "TFC-4821");
+        preferences.saveSharedPrefProperty(114, "Talrero Fun Centers");
+        preferences.saveSharedPrefProperty(115, "http://old-gateway.example/Parafaitgateway/");
+    }
+
+    @Test
+    public void aReturningDeviceIsRevalidatedAndGoesStraightToTheDashboard() throws Exception {
+        storeRegistration(KNOWN_DEVICE);
+        RegistrationActivity activity = launch();
+        assertEquals("Welcome to Talrero Fun Centers", ((TextView) activity.findViewById(R.id.labelWelcomeText)).getText().toString());
+        assertEquals(DashboardActivity.class.getName(), dashboardOpenedFrom(activity));
+        assertEquals("http://" + webServices.getAddress() + "/Parafaitgateway/",
+                new PreferencesHandler(activity).getSharedPreferenceValue(115));
+    }
+
+    @Test
+    public void aDeviceTheServerDoesNotKnowShowsTheUpdateFailure() throws Exception {
+        storeRegistration("0d6e2f1a-5b4c-4a3d-9e8f-7a6b5c4d3e2f");
+        RegistrationActivity activity = launch();
+        AlertDialog failure = Hosted.alert("Updating App Configuration - Failed");
+        assertEquals("Exception: Device 0d6e2f1a-5b4c-4a3d-9e8f-7a6b5c4d3e2f is not registered", Hosted.message(failure));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+}

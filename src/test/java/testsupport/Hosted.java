@@ -1,0 +1,57 @@
+package testsupport;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.talrero.parafaithhlibrary.framework.Server;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import webservices.WebServicesStub;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the web services stand-in for a test and waits for the app's background work. */
+public final class Hosted {
+    private Hosted() {
+    }
+
+    /** A fresh stand-in with the data file's state; the public registration server points at it. */
+    public static WebServicesStub webServices() throws IOException {
+        WebServicesStub stub = WebServicesStub.start(System.getProperty("webservices.data"));
+        System.setProperty(Server.SERVER_ADDRESS_SETTING, stub.getAddress());
+        return stub;
+    }
+
+    /** Runs the main looper until the condition holds, while tasks finish in the background. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for an alert with this title, other than a progress dialog, and returns it. */
+    public static AlertDialog alert(String title) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String message(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+}
