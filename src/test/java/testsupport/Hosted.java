@@ -1,14 +1,18 @@
 package testsupport;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.talrero.parafaithhlibrary.framework.Server;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import webservices.WebServicesStub;
 
@@ -17,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the web services stand-in for a test and waits for the app's background work. */
 public final class Hosted {
+    private static final List<Runnable> HELD = new ArrayList<>();
+
     private Hosted() {
     }
 
@@ -25,6 +31,20 @@ public final class Hosted {
         WebServicesStub stub = WebServicesStub.start(System.getProperty("webservices.data"));
         System.setProperty(Server.SERVER_ADDRESS_SETTING, stub.getAddress());
         return stub;
+    }
+
+    /**
+     * Holds the app's background tasks until releaseBackgroundWork: Robolectric attaches the
+     * window (and makes the options menu) only at the end of setup, a device within its first frame.
+     */
+    public static void holdBackgroundWork() {
+        ShadowPausedAsyncTask.overrideExecutor(HELD::add);
+    }
+
+    public static void releaseBackgroundWork() {
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        HELD.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        HELD.clear();
     }
 
     /** Runs the main looper until the condition holds, while tasks finish in the background. */
