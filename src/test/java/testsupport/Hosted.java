@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.talrero.parafaithhlibrary.framework.Server;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,11 +48,14 @@ public final class Hosted {
         HELD.clear();
     }
 
-    /** Runs the main looper until the condition holds, while tasks finish in the background. */
+    /**
+     * Runs the main looper, its clock going with real time, until the condition holds while tasks
+     * finish in the background.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -237,7 +237,6 @@ public class PreferencesHandler {
 		preferencesList.add("siteAddress");
 		preferencesList.add("isManagerApprovalRequired");
 		preferencesList.add("mercurySoapAddress");
-		preferencesList.add("ignoreError");
 		preferencesList.add("imageDirPath");
 		preferencesList.add("autoPrintReceipt");
 		preferencesList.add("paynearCreditCardReaderMacAddress");
@@ -271,6 +270,7 @@ public class PreferencesHandler {
 		preferencesList.add("companyName");
 		preferencesList.add("companyGatewayUrl");
 		preferencesList.add("companyGuid");
+		preferencesList.add("allowTrxReprint");
 	}
 	
 	/**
