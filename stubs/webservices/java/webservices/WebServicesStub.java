@@ -94,6 +94,10 @@ public class WebServicesStub {
             case "ValidateCompanyUser": return validateCompanyUser(p);
             case "GetWeeklyCollection": return weeklyCollection();
             case "GetWeeklyCollectionPOS": return weeklyCollectionPos(Integer.parseInt(p.get("siteId")));
+            case "ValidateLogin": return validateLogin(p);
+            case "GetShiftStatus": return shiftStatus(p.get("loginId"));
+            case "GetShiftDetails": return shiftDetails(p.get("loginId"));
+            case "HandleOpenShift": return handleShift(p);
             default: throw new IllegalArgumentException("Unknown operation " + operation);
         }
     }
@@ -192,6 +196,102 @@ public class WebServicesStub {
             machines.append(wrap("PosCollection", element("PosMachine", pos.getKey()) + figures(pos.getValue())));
         }
         return result(machines.toString());
+    }
+
+    // ---- users and shifts ---------------------------------------------------------------------
+
+    private String validateLogin(Map<String, String> p) {
+        JsonObject user = p.get("loginId").isEmpty() ? find(data.getAsJsonArray("users"), "cardNumber", p.get("loginCardNumber"))
+                : find(data.getAsJsonArray("users"), "loginId", p.get("loginId"));
+        if (user == null || (!p.get("loginId").isEmpty() && !str(user, "password").equals(p.get("passwordPassed")))) {
+            return result(nameValue("ERROR", "Invalid login id, password or card"));
+        }
+        JsonObject pos = find(data.getAsJsonArray("posMachines"), "macAddress", p.get("macAddressPassed"));
+        if (pos == null) {
+            return result(nameValue("ERROR", "POS machine " + p.get("macAddressPassed") + " is not set up"));
+        }
+        JsonObject site = find(data.getAsJsonArray("sites"), "siteId", str(pos, "siteId"));
+        return result(nameValue("LoginID", str(user, "loginId")) + nameValue("UserName", str(user, "userName"))
+                + nameValue("IsManager", str(user, "isManager")) + nameValue("SHIFT", str(user, "shiftRequired"))
+                + nameValue("RefundAllowed", str(user, "refundAllowed"))
+                + nameValue("AllowCustomerWithoutCard", str(user, "allowCustomerWithoutCard"))
+                + nameValue("RequiresLoginForEachTrx", str(user, "loginForEachTrx"))
+                + nameValue("AllowCashPayment", str(user, "allowCashPayment"))
+                + nameValue("LoadBonusMGRApprv", str(user, "loadBonusApproval")) + nameValue("AutoPrintAfterSave", str(user, "autoPrint"))
+                + nameValue("POSMachine", str(pos, "name")) + nameValue("POSMachineID", str(pos, "id"))
+                + nameValue("SiteName", str(site, "siteName")) + nameValue("SiteAddress", str(site, "siteAddress"))
+                + nameValue("DateFormat", str(site, "dateFormat")) + nameValue("DateTimeFormat", str(site, "dateTimeFormat"))
+                + nameValue("ElementAccountID", str(site, "elementAccountId"))
+                + nameValue("ElementAccountToken", str(site, "elementAccountToken"))
+                + nameValue("ElementAcceptorID", str(site, "elementAcceptorId"))
+                + nameValue("ElementApplicationID", str(site, "elementApplicationId"))
+                + nameValue("ElementTerminalID", str(site, "elementTerminalId"))
+                + nameValue("ElementExpressURL", str(site, "elementExpressUrl")));
+    }
+
+    /** The user's latest shift, or null. */
+    JsonObject lastShift(String loginId) {
+        JsonObject last = null;
+        for (JsonElement shift : data.getAsJsonArray("shifts")) {
+            if (str(shift.getAsJsonObject(), "loginId").equals(loginId)) {
+                last = shift.getAsJsonObject();
+            }
+        }
+        return last;
+    }
+
+    private String shiftStatus(String loginId) {
+        if (find(data.getAsJsonArray("users"), "loginId", loginId) == null) {
+            return result(nameValue("ERROR", "Unknown user " + loginId));
+        }
+        JsonObject shift = lastShift(loginId);
+        return result(nameValue("ShiftStatus", shift == null ? "NONE" : str(shift, "status")));
+    }
+
+    /**
+     * System figures are what the drawer should hold: the opening counts plus the cash and less
+     * the cards of the shift's transactions; net figures are the shift's own takings.
+     */
+    private String shiftDetails(String loginId) {
+        JsonObject shift = lastShift(loginId);
+        if (shift == null) {
+            return result(nameValue("ERROR", "No shift found for " + loginId));
+        }
+        double cash = shift.get("cash").getAsDouble();
+        int cards = shift.get("cards").getAsInt();
+        int gameCards = shift.get("gameCards").getAsInt();
+        return result(nameValue("ShiftStatus", str(shift, "status"))
+                + nameValue("systemCash", shift.get("openCash").getAsDouble() + cash)
+                + nameValue("systemCardCount", shift.get("openCards").getAsInt() - cards)
+                + nameValue("systemGameCard", shift.get("openGameCards").getAsInt() - gameCards)
+                + nameValue("netCash", cash) + nameValue("netCardCount", cards) + nameValue("netGameCard", gameCards));
+    }
+
+    private String handleShift(Map<String, String> p) {
+        JsonObject shift = lastShift(p.get("loginId"));
+        boolean open = shift != null && str(shift, "status").equals("OPEN");
+        if (p.get("actionPassed").equals("OPEN")) {
+            if (open) {
+                return result(nameValue("ERROR", "Shift is already open for " + p.get("loginId")));
+            }
+            shift = new JsonObject();
+            shift.addProperty("loginId", p.get("loginId"));
+            shift.addProperty("macAddress", p.get("macAddressPassed"));
+            shift.addProperty("status", "OPEN");
+            shift.addProperty("openCash", Double.parseDouble(p.get("shiftAmount")));
+            shift.addProperty("openCards", Integer.parseInt(p.get("shiftCardCount")));
+            shift.addProperty("openGameCards", Integer.parseInt(p.get("shiftGameCard")));
+            shift.addProperty("cash", 0);
+            shift.addProperty("cards", 0);
+            shift.addProperty("gameCards", 0);
+            data.getAsJsonArray("shifts").add(shift);
+        } else {
+            if (!open) {
+                return result(nameValue("ERROR", "No open shift for " + p.get("loginId")));
+            }
+            shift.addProperty("status", "CLOSE");
+        }
+        return result(nameValue("ShiftStatus", str(shift, "status")));
     }
 
     // ---- helpers ------------------------------------------------------------------------------
