@@ -23,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
@@ -98,6 +100,13 @@ public class WebServicesStub {
             case "GetShiftStatus": return shiftStatus(p.get("loginId"));
             case "GetShiftDetails": return shiftDetails(p.get("loginId"));
             case "HandleOpenShift": return handleShift(p);
+            case "GetCardDetails": return card(p) == null ? cardFailure(p) : cardDetails(card(p));
+            case "PlayGame": return playGame(p);
+            case "LoadValueToCard": return loadValue(p);
+            case "GetRefundDetails": return refundDetails(p);
+            case "RefundCard": return refundCard(p);
+            case "GetRefundGameDetails": return refundGameDetails(p);
+            case "RefundGamesOnCard": return refundGames(p);
             default: throw new IllegalArgumentException("Unknown operation " + operation);
         }
     }
@@ -294,6 +303,145 @@ public class WebServicesStub {
         return result(nameValue("ShiftStatus", str(shift, "status")));
     }
 
+    // ---- cards --------------------------------------------------------------------------------
+
+    private JsonObject card(Map<String, String> p) {
+        return find(data.getAsJsonArray("cards"), "cardNumber", p.get("cardNumber"));
+    }
+
+    /** The two-pair reply for a card that is not there. */
+    private static String cardFailure(Map<String, String> p) {
+        return result(nameValue("Status", "FAILURE") + nameValue("Message", "Card " + p.get("cardNumber") + " not found"));
+    }
+
+    private static double amount(JsonObject object, String field) {
+        return object.get(field).getAsDouble();
+    }
+
+    private static void add(JsonObject object, String field, double value) {
+        object.addProperty(field, amount(object, field) + value);
+    }
+
+    private String cardDetails(JsonObject card) {
+        int games = 0;
+        for (JsonElement block : card.getAsJsonArray("gameBlocks")) {
+            games += block.getAsJsonObject().get("remaining").getAsInt();
+        }
+        return result(nameValue("CardID", str(card, "cardId")) + nameValue("CardIssuedDate", str(card, "issueDate"))
+                + nameValue("CardFaceValue", number(amount(card, "deposit"))) + nameValue("CardCredits", number(amount(card, "credits")))
+                + nameValue("CardCourtesy", number(amount(card, "courtesy"))) + nameValue("CardBonus", number(amount(card, "bonus")))
+                + nameValue("CardTime", number(amount(card, "time"))) + nameValue("CardGames", games)
+                + nameValue("CardCreditPlus", number(amount(card, "creditPlus")))
+                + nameValue("CardTicketCount", number(amount(card, "tickets")))
+                + nameValue("CardLoyaltyPoints", number(amount(card, "loyaltyPoints")))
+                + nameValue("CardCreditsPlayed", number(amount(card, "creditsPlayed"))) + nameValue("CardStatus", str(card, "status"))
+                + nameValue("CardCustomerName", str(card, "customerName")) + nameValue("CardCustomerDOB", str(card, "customerDOB"))
+                + nameValue("IsTechCard", str(card, "techCard")));
+    }
+
+    /** Charges the machine's game price to credits, then credit plus, then bonus. */
+    private String playGame(Map<String, String> p) {
+        JsonObject card = card(p);
+        JsonObject machine = find(data.getAsJsonArray("machines"), "machineId", p.get("machineIdStrg"));
+        if (card == null || machine == null) {
+            return card == null ? cardFailure(p) : result(nameValue("Status", "FAILURE") + nameValue("Message", "Machine " + p.get("machineIdStrg") + " not found"));
+        }
+        double price = amount(machine, "gamePrice");
+        if (amount(card, "credits") + amount(card, "creditPlus") + amount(card, "bonus") < price) {
+            return result(nameValue("Status", "FAILURE") + nameValue("Message", "Not enough balance for " + str(machine, "machineName")));
+        }
+        add(card, "creditsPlayed", price);
+        for (String balance : new String[] { "credits", "creditPlus", "bonus" }) {
+            double taken = Math.min(price, amount(card, balance));
+            add(card, balance, -taken);
+            price -= taken;
+        }
+        return cardDetails(card);
+    }
+
+    private static final Map<String, String> VALUE_TYPES = Map.of("CREDITS", "credits", "BONUS", "bonus", "COURTESY", "courtesy",
+            "CREDITPLUS", "creditPlus", "TIME", "time", "TICKETS", "tickets", "LOYALTY", "loyaltyPoints");
+
+    private String loadValue(Map<String, String> p) throws ParseException {
+        JsonObject card = card(p);
+        String field = VALUE_TYPES.get(p.get("type"));
+        if (card == null || field == null) {
+            return result(nameValue("ERROR", card == null ? "Card " + p.get("cardNumber") + " not found" : "Unknown value type " + p.get("type")));
+        }
+        double value = local(p.get("value"));
+        add(card, field, value);
+        return result(nameValue("SUCCESS", "Loaded " + number(value) + " " + p.get("type")));
+    }
+
+    private String refundDetails(Map<String, String> p) {
+        JsonObject card = card(p);
+        if (card == null) {
+            return cardFailure(p);
+        }
+        return result(nameValue("RefundDeposit", number(amount(card, "deposit"))) + nameValue("RefundCredits", number(amount(card, "credits")))
+                + nameValue("RefundCreditPlus", number(amount(card, "creditPlus")))
+                + nameValue("RefundTotal", number(amount(card, "deposit") + amount(card, "credits") + amount(card, "creditPlus")))
+                + nameValue("AllowPartialRefund", str(card, "allowPartialRefund")));
+    }
+
+    /** Refunds up to each balance; a card that allows no partial refund must be emptied. */
+    private String refundCard(Map<String, String> p) throws ParseException {
+        JsonObject card = card(p);
+        if (card == null) {
+            return result(nameValue("ERROR", "Card " + p.get("cardNumber") + " not found"));
+        }
+        String[][] refunds = { { "deposit", "depositRefund" }, { "credits", "creditRefund" }, { "creditPlus", "creditPlusRefund" } };
+        double total = 0;
+        for (String[] refund : refunds) {
+            double value = local(p.get(refund[1]));
+            if (value > amount(card, refund[0])) {
+                return result(nameValue("ERROR", "The " + refund[0] + " refund is more than the card holds"));
+            }
+            if (value < amount(card, refund[0]) && str(card, "allowPartialRefund").equals("N")) {
+                return result(nameValue("ERROR", "Partial refund is not allowed on card " + p.get("cardNumber")));
+            }
+            total += value;
+        }
+        for (String[] refund : refunds) {
+            add(card, refund[0], -local(p.get(refund[1])));
+        }
+        if (amount(card, "deposit") == 0) {
+            card.addProperty("status", "REFUNDED");
+        }
+        return result(nameValue("SUCCESS", "Refunded " + number(total)));
+    }
+
+    private String refundGameDetails(Map<String, String> p) {
+        JsonObject card = card(p);
+        if (card == null) {
+            return result(wrap("RefundGame", element("ContainsError", true) + element("ErrorMessage", "Card " + p.get("cardNumber") + " not found")));
+        }
+        StringBuilder games = new StringBuilder();
+        for (JsonElement element : card.getAsJsonArray("gameBlocks")) {
+            JsonObject block = element.getAsJsonObject();
+            boolean expired = block.get("expired").getAsBoolean();
+            if (block.get("remaining").getAsInt() > 0) {
+                games.append(wrap("RefundGame", element("TransactionId", block.get("transactionId")) + element("CardGamesId", block.get("cardGamesId"))
+                        + element("GameProfileName", str(block, "gameProfile")) + element("GameName", str(block, "gameName"))
+                        + element("GamesLoaded", block.get("loaded")) + element("RemainingGames", block.get("remaining"))
+                        + element("ContainsError", expired)
+                        + element("ErrorMessage", expired ? "Games of transaction " + block.get("transactionId") + " have expired" : "")));
+            }
+        }
+        return result(games.toString());
+    }
+
+    private String refundGames(Map<String, String> p) {
+        JsonObject card = card(p);
+        JsonObject block = card == null ? null : find(card.getAsJsonArray("gameBlocks"), "transactionId", p.get("refundGamesTrxId"));
+        if (block == null || block.get("remaining").getAsInt() == 0 || block.get("expired").getAsBoolean()) {
+            return result(nameValue("ERROR", "No refundable games in transaction " + p.get("refundGamesTrxId")));
+        }
+        int games = block.get("remaining").getAsInt();
+        block.addProperty("remaining", 0);
+        return result(nameValue("SUCCESS", "Refunded " + games + " games for " + p.get("refundAmount")));
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The request's simple parameters by name; complex ones are read from the element. */
@@ -350,6 +498,18 @@ public class WebServicesStub {
     /** An element holding markup. */
     static String wrap(String name, String markup) {
         return "<" + name + ">" + markup + "</" + name + ">";
+    }
+
+    /** A number in the locale's format, as the library writes and reads them. */
+    static String number(double value) {
+        NumberFormat format = NumberFormat.getInstance();
+        format.setGroupingUsed(false);
+        format.setMaximumFractionDigits(2);
+        return format.format(value);
+    }
+
+    static double local(String value) throws ParseException {
+        return NumberFormat.getInstance().parse(value).doubleValue();
     }
 
     static String text(String value) {
