@@ -27,7 +27,9 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -107,6 +109,8 @@ public class WebServicesStub {
             case "RefundCard": return refundCard(p);
             case "GetRefundGameDetails": return refundGameDetails(p);
             case "RefundGamesOnCard": return refundGames(p);
+            case "GetCustomerDetails": return customerDetails(p);
+            case "SaveCustomerDetails": return saveCustomerDetails(p, request);
             default: throw new IllegalArgumentException("Unknown operation " + operation);
         }
     }
@@ -442,6 +446,46 @@ public class WebServicesStub {
         return result(nameValue("SUCCESS", "Refunded " + games + " games for " + p.get("refundAmount")));
     }
 
+    // ---- customers ----------------------------------------------------------------------------
+
+    private String customerDetails(Map<String, String> p) {
+        JsonArray fields = data.getAsJsonObject("customers").getAsJsonArray(p.get("cardNumber"));
+        if (fields == null) {
+            return result(wrap("CustomerFieldDetails", element("CustomerFieldName", "ERROR")
+                    + element("CustomerFieldValue", "Card " + p.get("cardNumber") + " has no customer")));
+        }
+        StringBuilder reply = new StringBuilder();
+        for (JsonElement element : fields) {
+            JsonObject field = element.getAsJsonObject();
+            reply.append(wrap("CustomerFieldDetails", element("CustomerFieldName", str(field, "name"))
+                    + element("CustomerFieldValue", str(field, "value")) + element("CustomerFieldType", str(field, "type"))
+                    + element("CustomAttributeFlag", str(field, "customAttribute")) + element("ValidationType", str(field, "validation"))
+                    + element("FieldLength", str(field, "length")) + element("CustomerFieldOrder", field.get("order"))));
+        }
+        return result(reply.toString());
+    }
+
+    /** Takes the values the save carries for the card's fields; a mandatory field may not be emptied. */
+    private String saveCustomerDetails(Map<String, String> p, Element request) {
+        JsonArray fields = data.getAsJsonObject("customers").getAsJsonArray(p.get("cardNumber"));
+        if (fields == null) {
+            return element("SaveCustomerDetailsResult", "ERROR: Card " + p.get("cardNumber") + " has no customer");
+        }
+        Map<JsonObject, String> changes = new LinkedHashMap<>();
+        for (Element sent : children(child(request, "customerDetailsParams"))) {
+            JsonObject field = find(fields, "name", child(sent, "CustomerFieldName").getTextContent());
+            String value = child(sent, "CustomerFieldValue").getTextContent();
+            if (field != null && str(field, "validation").equals("M") && value.isEmpty()) {
+                return element("SaveCustomerDetailsResult", "ERROR: " + str(field, "name") + " is mandatory");
+            }
+            if (field != null) {
+                changes.put(field, value);
+            }
+        }
+        changes.forEach((field, value) -> field.addProperty("value", value));
+        return element("SaveCustomerDetailsResult", "SUCCESS");
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The request's simple parameters by name; complex ones are read from the element. */
@@ -455,13 +499,27 @@ public class WebServicesStub {
         return parameters;
     }
 
-    static Element firstChild(Element parent) {
+    static List<Element> children(Element parent) {
+        List<Element> children = new ArrayList<>();
         for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (node instanceof Element) {
-                return (Element) node;
+                children.add((Element) node);
             }
         }
-        return null;
+        return children;
+    }
+
+    static Element firstChild(Element parent) {
+        return children(parent).get(0);
+    }
+
+    static Element child(Element parent, String name) {
+        for (Element child : children(parent)) {
+            if (child.getLocalName().equals(name)) {
+                return child;
+            }
+        }
+        throw new IllegalArgumentException(parent.getLocalName() + " has no " + name);
     }
 
     static JsonObject find(JsonArray array, String field, String value) {

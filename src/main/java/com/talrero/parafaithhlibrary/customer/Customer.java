@@ -47,7 +47,7 @@ public class Customer {
 				// A response with exactly one property is always treated as a server error
 				// message, never as a one-field customer.
 				if (numberOfProp == 1) {
-					throw new CustomerException(responseFromWS.getProperty("CustomerFieldName").toString()+ ": "+ responseFromWS.getProperty("CustomerFieldValue").toString());
+					throw new CustomerException(((SoapObject) responseFromWS.getProperty(0)).getProperty("CustomerFieldName").toString()+ ": "+ ((SoapObject) responseFromWS.getProperty(0)).getProperty("CustomerFieldValue").toString());
 				}
 
 				SoapObject custDetailsResponse;
