@@ -111,6 +111,9 @@ public class WebServicesStub {
             case "RefundGamesOnCard": return refundGames(p);
             case "GetCustomerDetails": return customerDetails(p);
             case "SaveCustomerDetails": return saveCustomerDetails(p, request);
+            case "GetProductDetails": return productDetails();
+            case "SaveTransaction": return saveTransaction(p, request, null);
+            case "SaveTransactionWithDebitPayment": return saveTransaction(p, request, card(Map.of("cardNumber", p.get("paymentCardNumber"))));
             default: throw new IllegalArgumentException("Unknown operation " + operation);
         }
     }
@@ -484,6 +487,196 @@ public class WebServicesStub {
         }
         changes.forEach((field, value) -> field.addProperty("value", value));
         return element("SaveCustomerDetailsResult", "SUCCESS");
+    }
+
+    // ---- products and transactions -------------------------------------------------------------
+
+    private static final List<String> CARD_TYPES = List.of("NEW", "VARIABLECARD", "CARDSALE");
+
+    private JsonObject product(String productId) {
+        return find(data.getAsJsonArray("products"), "productId", productId);
+    }
+
+    private String productDetails() {
+        StringBuilder products = new StringBuilder();
+        for (JsonElement element : data.getAsJsonArray("products")) {
+            JsonObject product = element.getAsJsonObject();
+            StringBuilder fields = new StringBuilder(element("ProductId", product.get("productId"))
+                    + element("ProductName", str(product, "productName")) + element("ProductDescription", str(product, "description"))
+                    + element("ProductType", str(product, "productType")) + element("DisplayGroup", str(product, "displayGroup"))
+                    + element("CategoryId", product.get("categoryId")) + element("CategoryName", str(product, "categoryName"))
+                    + element("DisplayInPos", str(product, "displayInPos")) + element("CardSale", str(product, "cardSale"))
+                    + element("ProductImage", str(product, "image")));
+            if (product.has("modifierSets")) {
+                StringBuilder sets = new StringBuilder();
+                for (JsonElement set : product.getAsJsonArray("modifierSets")) {
+                    JsonObject modifierSet = set.getAsJsonObject();
+                    StringBuilder modifiers = new StringBuilder();
+                    for (JsonElement modifier : modifierSet.getAsJsonArray("modifiers")) {
+                        modifiers.append(wrap("Modifier", element("ProductId", modifier)));
+                    }
+                    sets.append(wrap("ModifierSet", element("ModifierSetName", str(modifierSet, "name"))
+                            + element("ModifierSetId", str(modifierSet, "id")) + element("ModifierSetShowInPOS", str(modifierSet, "showInPos"))
+                            + element("MinQuantity", modifierSet.get("min")) + element("MaxQuantity", modifierSet.get("max"))
+                            + wrap("Modifiers", modifiers.toString())));
+                }
+                fields.append(wrap("ModifierSets", sets.toString()));
+            }
+            if (product.has("combo")) {
+                StringBuilder items = new StringBuilder();
+                for (JsonElement item : product.getAsJsonArray("combo")) {
+                    JsonObject combo = item.getAsJsonObject();
+                    items.append(wrap("ComboItem", element("ProductType", str(combo, "type")) + element("ProductId", combo.get("id"))
+                            + element("ProductName", str(combo, "name")) + element("ProductQuantity", combo.get("quantity"))));
+                }
+                fields.append(wrap("ComboProducts", items.toString()));
+            }
+            products.append(wrap("Product", fields.toString()));
+        }
+        return result(products.toString());
+    }
+
+    private static String field(Element parent, String name) {
+        return child(parent, name).getTextContent();
+    }
+
+    private JsonObject line(JsonObject product, int quantity, double price, int parent, String guid, String cardNumber) {
+        JsonObject line = new JsonObject();
+        line.add("product", product);
+        line.addProperty("quantity", quantity);
+        line.addProperty("price", price);
+        line.addProperty("tax", price * quantity * amount(product, "taxRate"));
+        line.addProperty("parent", parent);
+        line.addProperty("guid", guid);
+        line.addProperty("cardNumber", cardNumber);
+        return line;
+    }
+
+    /**
+     * Prices the ordered lines: each at its product's price (a variable card at the amount sent,
+     * the items of a combo at nothing) with the product's tax, a new card after its Card Deposit
+     * line, and the total rounded to 0.05. With shouldCommit it records the transaction in the
+     * user's open shift and issues the new cards; a debit payment is charged to its card.
+     */
+    private String saveTransaction(Map<String, String> p, Element request, JsonObject paymentCard) {
+        List<JsonObject> lines = new ArrayList<>();
+        Map<String, Integer> replyLine = new LinkedHashMap<>();
+        Map<String, Boolean> inCombo = new LinkedHashMap<>();
+        for (Element ordered : children(child(request, "orderedProducts"))) {
+            JsonObject product = product(field(ordered, "ProductId"));
+            if (product == null) {
+                return result(nameValue("ERROR", "Product " + field(ordered, "ProductId") + " not found"));
+            }
+            String parent = field(ordered, "LinkLineId");
+            boolean comboItem = inCombo.getOrDefault(parent, false);
+            inCombo.put(field(ordered, "PurchaseLineId"), comboItem || str(product, "productType").equals("COMBO"));
+            String cardNumber = field(ordered, "CardNumber");
+            if (CARD_TYPES.contains(str(product, "productType")) && card(Map.of("cardNumber", cardNumber)) == null) {
+                lines.add(line(product("4000"), 1, amount(product("4000"), "price"), -1, "", cardNumber));
+            }
+            double price = comboItem ? 0 : str(product, "productType").equals("VARIABLECARD")
+                    ? Double.parseDouble(field(ordered, "Amount")) : amount(product, "price");
+            replyLine.put(field(ordered, "PurchaseLineId"), lines.size());
+            lines.add(line(product, Integer.parseInt(field(ordered, "ProductQuantity")), price,
+                    replyLine.getOrDefault(parent, -1), field(ordered, "Guid"), cardNumber));
+        }
+        if (lines.isEmpty()) {
+            return result(nameValue("ERROR", "No products ordered"));
+        }
+        StringBuilder reply = new StringBuilder();
+        double preTax = 0;
+        double tax = 0;
+        for (int i = 0; i < lines.size(); i++) {
+            JsonObject line = lines.get(i);
+            JsonObject product = line.getAsJsonObject("product");
+            double linePreTax = amount(line, "price") * line.get("quantity").getAsInt();
+            preTax += linePreTax;
+            tax += amount(line, "tax");
+            reply.append(nameValue("TrxLineProductId_" + i, product.get("productId")) + nameValue("TrxLineProductName_" + i, str(product, "productName"))
+                    + nameValue("TrxLineQuantity_" + i, line.get("quantity")) + nameValue("TrxLinePrice_" + i, number(amount(line, "price")))
+                    + nameValue("TrxLineTax_" + i, number(amount(line, "tax"))) + nameValue("TrxLineAmount_" + i, number(linePreTax + amount(line, "tax")))
+                    + nameValue("TrxParentLineId_" + i, line.get("parent")) + nameValue("TrxLineGuid_" + i, str(line, "guid"))
+                    + nameValue("TrxLineCardNumber_" + i, str(line, "cardNumber")));
+        }
+        double total = preTax + tax;
+        double finalAmount = Math.round(total * 20) / 20.0;
+        if (!Boolean.parseBoolean(p.get("shouldCommit"))) {
+            return result(reply + nameValue("TrxTotalAmount", number(total)) + nameValue("TrxAmount", number(preTax))
+                    + nameValue("TrxTax", number(tax)) + nameValue("TrxRoundOffAmount", number(finalAmount - total))
+                    + nameValue("TrxFinalAmount", number(finalAmount)));
+        }
+        return commit(p, lines, finalAmount, paymentCard);
+    }
+
+    private String commit(Map<String, String> p, List<JsonObject> lines, double finalAmount, JsonObject paymentCard) {
+        if (p.containsKey("paymentCardNumber")) {
+            if (paymentCard == null || amount(paymentCard, "credits") + amount(paymentCard, "creditPlus") < finalAmount) {
+                return result(nameValue("ERROR", "Card " + p.get("paymentCardNumber") + " cannot pay " + number(finalAmount)));
+            }
+            double due = finalAmount;
+            for (String balance : new String[] { "credits", "creditPlus" }) {
+                double taken = Math.min(due, amount(paymentCard, balance));
+                add(paymentCard, balance, -taken);
+                due -= taken;
+            }
+        }
+        JsonObject shift = lastShift(p.get("loginId"));
+        boolean cash = !p.containsKey("paymentCardNumber") && p.get("creditCardNumber").isEmpty();
+        for (JsonObject line : lines) {
+            JsonObject product = line.getAsJsonObject("product");
+            if (!CARD_TYPES.contains(str(product, "productType"))) {
+                continue;
+            }
+            JsonObject card = card(Map.of("cardNumber", str(line, "cardNumber")));
+            if (card == null) {
+                card = newCard(str(line, "cardNumber"), amount(product("4000"), "price"));
+            }
+            add(card, "credits", amount(line, "price"));
+            if (product.has("games")) {
+                JsonObject block = new JsonObject();
+                block.addProperty("transactionId", data.getAsJsonArray("transactions").size() + 1);
+                block.addProperty("cardGamesId", card.getAsJsonArray("gameBlocks").size() + 1);
+                block.addProperty("gameProfile", "");
+                block.addProperty("gameName", str(product, "productName"));
+                block.addProperty("loaded", product.get("games").getAsInt());
+                block.addProperty("remaining", product.get("games").getAsInt());
+                block.addProperty("expired", false);
+                card.getAsJsonArray("gameBlocks").add(block);
+            }
+            if (shift != null && str(shift, "status").equals("OPEN")) {
+                add(shift, "cards", 1);
+                add(shift, "gameCards", product.has("games") ? 1 : 0);
+            }
+        }
+        if (cash && shift != null && str(shift, "status").equals("OPEN")) {
+            add(shift, "cash", finalAmount);
+        }
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("transactionId", data.getAsJsonArray("transactions").size() + 1);
+        transaction.addProperty("loginId", p.get("loginId"));
+        transaction.addProperty("posIdentifier", p.get("posIdentifier"));
+        transaction.addProperty("finalAmount", finalAmount);
+        data.getAsJsonArray("transactions").add(transaction);
+        return result(nameValue("TransactionId", transaction.get("transactionId")) + nameValue("TrxFinalAmount", number(finalAmount)));
+    }
+
+    private JsonObject newCard(String cardNumber, double deposit) {
+        JsonObject card = new JsonObject();
+        card.addProperty("cardNumber", cardNumber);
+        card.addProperty("cardId", String.valueOf(500 + data.getAsJsonArray("cards").size() + 1));
+        card.addProperty("issueDate", LocalDate.now().toString());
+        card.addProperty("status", "ISSUED");
+        card.addProperty("techCard", "N");
+        card.addProperty("allowPartialRefund", "Y");
+        card.addProperty("customerName", "");
+        card.addProperty("customerDOB", "");
+        card.addProperty("deposit", deposit);
+        for (String balance : new String[] { "credits", "creditPlus", "bonus", "courtesy", "time", "tickets", "loyaltyPoints", "creditsPlayed" }) {
+            card.addProperty(balance, 0);
+        }
+        card.add("gameBlocks", new JsonArray());
+        data.getAsJsonArray("cards").add(card);
+        return card;
     }
 
     // ---- helpers ------------------------------------------------------------------------------
