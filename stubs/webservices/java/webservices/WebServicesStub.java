@@ -27,6 +27,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -112,6 +113,10 @@ public class WebServicesStub {
             case "GetCustomerDetails": return customerDetails(p);
             case "SaveCustomerDetails": return saveCustomerDetails(p, request);
             case "GetProductDetails": return productDetails();
+            case "GetMachineList":
+            case "GetMachinesList": return result(records(data.getAsJsonArray("machines"), "Machine"));
+            case "UpdateMachineDetails": return updateMachine(p, child(request, "machineDTO"));
+            case "GetAPList": return result(records(data.getAsJsonArray("hubs"), "Hub"));
             case "SaveTransaction": return saveTransaction(p, request, null);
             case "SaveTransactionWithDebitPayment": return saveTransaction(p, request, card(Map.of("cardNumber", p.get("paymentCardNumber"))));
             default: throw new IllegalArgumentException("Unknown operation " + operation);
@@ -349,13 +354,13 @@ public class WebServicesStub {
     /** Charges the machine's game price to credits, then credit plus, then bonus. */
     private String playGame(Map<String, String> p) {
         JsonObject card = card(p);
-        JsonObject machine = find(data.getAsJsonArray("machines"), "machineId", p.get("machineIdStrg"));
+        JsonObject machine = find(data.getAsJsonArray("machines"), "MachineId", p.get("machineIdStrg"));
         if (card == null || machine == null) {
             return card == null ? cardFailure(p) : result(nameValue("Status", "FAILURE") + nameValue("Message", "Machine " + p.get("machineIdStrg") + " not found"));
         }
-        double price = amount(machine, "gamePrice");
+        double price = amount(machine, "GamePrice");
         if (amount(card, "credits") + amount(card, "creditPlus") + amount(card, "bonus") < price) {
-            return result(nameValue("Status", "FAILURE") + nameValue("Message", "Not enough balance for " + str(machine, "machineName")));
+            return result(nameValue("Status", "FAILURE") + nameValue("Message", "Not enough balance for " + str(machine, "MachineName")));
         }
         add(card, "creditsPlayed", price);
         for (String balance : new String[] { "credits", "creditPlus", "bonus" }) {
@@ -677,6 +682,39 @@ public class WebServicesStub {
         card.add("gameBlocks", new JsonArray());
         data.getAsJsonArray("cards").add(card);
         return card;
+    }
+
+    // ---- machines and hubs --------------------------------------------------------------------
+
+    /** Records kept under their element names, each array's entries as elements of their own. */
+    private static String records(JsonArray records, String name) {
+        StringBuilder reply = new StringBuilder();
+        for (JsonElement record : records) {
+            StringBuilder fields = new StringBuilder();
+            for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
+                fields.append(field.getValue().isJsonArray() ? wrap(field.getKey(), records(field.getValue().getAsJsonArray(), "Item"))
+                        : element(field.getKey(), field.getValue().getAsString()));
+            }
+            reply.append(wrap(name, fields.toString()));
+        }
+        return reply.toString();
+    }
+
+    /** Keeps the attributes the machine sent as changed. */
+    private String updateMachine(Map<String, String> p, Element sent) {
+        JsonObject machine = find(data.getAsJsonArray("machines"), "MachineId", field(sent, "MachineId"));
+        if (machine == null) {
+            return result(nameValue("ERROR", "Machine " + field(sent, "MachineId") + " not found"));
+        }
+        for (Element attribute : children(child(sent, "GameMachineAttributes"))) {
+            JsonObject kept = find(machine.getAsJsonArray("GameMachineAttributes"), "AttributeId", field(attribute, "AttributeId"));
+            if (kept != null && Boolean.parseBoolean(field(attribute, "IsChanged"))) {
+                kept.addProperty("AttributeValue", field(attribute, "AttributeValue"));
+            }
+        }
+        machine.addProperty("LastUpdatedUser", p.get("loginId"));
+        machine.addProperty("LastUpdatedDate", LocalDateTime.now().withNano(0).toString());
+        return result(nameValue("Status", "SUCCESS"));
     }
 
     // ---- helpers ------------------------------------------------------------------------------
