@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +38,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 public class WebServicesStub {
     private final HttpServer server;
@@ -73,9 +75,7 @@ public class WebServicesStub {
                 serveFile(exchange);
                 return;
             }
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            Element envelope = factory.newDocumentBuilder().parse(exchange.getRequestBody()).getDocumentElement();
+            Element envelope = parse(new InputSource(exchange.getRequestBody()));
             Element operation = firstChild((Element) envelope.getElementsByTagNameNS(
                     "http://schemas.xmlsoap.org/soap/envelope/", "Body").item(0));
             String name = operation.getLocalName();
@@ -117,6 +117,7 @@ public class WebServicesStub {
             case "GetMachinesList": return result(records(data.getAsJsonArray("machines"), "Machine"));
             case "UpdateMachineDetails": return updateMachine(p, child(request, "machineDTO"));
             case "GetAPList": return result(records(data.getAsJsonArray("hubs"), "Hub"));
+            case "CreditTransaction": return creditTransaction(p);
             case "SaveTransaction": return saveTransaction(p, request, null);
             case "SaveTransactionWithDebitPayment": return saveTransaction(p, request, card(Map.of("cardNumber", p.get("paymentCardNumber"))));
             default: throw new IllegalArgumentException("Unknown operation " + operation);
@@ -717,6 +718,43 @@ public class WebServicesStub {
         return result(nameValue("Status", "SUCCESS"));
     }
 
+    // ---- Mercury payment gateway --------------------------------------------------------------
+
+    /**
+     * A TStream credit sale: an error for a merchant id and password it doesn't know, declined
+     * without encrypted card data or over the merchant's sale limit, else approved with its
+     * invoice and a new reference; answered as RStream text.
+     */
+    private String creditTransaction(Map<String, String> p) throws Exception {
+        Element transaction = child(parse(new InputSource(new StringReader(p.get("tran")))), "Transaction");
+        JsonObject merchant = find(data.getAsJsonArray("mercuryMerchants"), "merchantId", field(transaction, "MerchantID"));
+        Element account = child(transaction, "Account");
+        double purchase = Double.parseDouble(field(child(transaction, "Amount"), "Purchase"));
+        String status = "Approved";
+        String text = "AP";
+        if (merchant == null || !str(merchant, "password").equals(p.get("pw"))) {
+            status = "Error";
+            text = "Invalid merchant id or password";
+        } else if (field(account, "EncryptedBlock").isEmpty() || field(account, "EncryptedKey").isEmpty()) {
+            status = "Declined";
+            text = "DECLINED - NO CARD DATA";
+        } else if (purchase > amount(merchant, "saleLimit")) {
+            status = "Declined";
+            text = "DECLINED - OVER LIMIT";
+        }
+        String rStream = wrap("CmdResponse", element("CmdStatus", status) + element("TextResponse", text));
+        if (status.equals("Approved")) {
+            JsonObject payment = new JsonObject();
+            payment.addProperty("invoiceNo", field(transaction, "InvoiceNo"));
+            payment.addProperty("refNo", String.valueOf(data.getAsJsonArray("mercuryPayments").size() + 1));
+            payment.addProperty("purchase", purchase);
+            data.getAsJsonArray("mercuryPayments").add(payment);
+            rStream += wrap("TranResponse", element("InvoiceNo", str(payment, "invoiceNo")) + element("RefNo", str(payment, "refNo"))
+                    + wrap("Amount", element("Purchase", number(purchase))));
+        }
+        return element("CreditTransactionResult", wrap("RStream", rStream));
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The request's simple parameters by name; complex ones are read from the element. */
@@ -728,6 +766,12 @@ public class WebServicesStub {
             }
         }
         return parameters;
+    }
+
+    static Element parse(InputSource xml) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder().parse(xml).getDocumentElement();
     }
 
     static List<Element> children(Element parent) {
