@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.talrero.parafaithhlibrary.framework.Server;
-
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,23 +12,14 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import webservices.WebServicesStub;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the web services stand-in for a test and waits for the app's background work. */
+/** Waits for the app's background work and its alerts. */
 public final class Hosted {
     private static final List<Runnable> HELD = new ArrayList<>();
 
     private Hosted() {
-    }
-
-    /** A fresh stand-in with the data file's state; the public registration server points at it. */
-    public static WebServicesStub webServices() throws IOException {
-        WebServicesStub stub = WebServicesStub.start(System.getProperty("webservices.data"));
-        System.setProperty(Server.SERVER_ADDRESS_SETTING, stub.getAddress());
-        return stub;
     }
 
     /**

@@ -13,8 +13,8 @@ import com.talrero.parafaithhlibrary.framework.PreferencesHandler;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,20 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
-    private WebServicesStub webServices;
+    @Rule
+    public final WebServices webServices = new WebServices();
 
     @Before
-    public void startWebServices() throws Exception {
-        webServices = Hosted.webServices();
+    public void storeRegistration() throws Exception {
         PreferencesHandler preferences = new PreferencesHandler(RuntimeEnvironment.getApplication());
         preferences.saveSharedPrefProperty(111, "6b1f3c2e-0a9d-4e7b-8c55-d41a2f9e7b30");
         preferences.saveSharedPrefProperty(112, "TFC-4821");
         preferences.saveSharedPrefProperty(114, "Talrero Fun Centers");
-    }
-
-    @After
-    public void stopWebServices() {
-        webServices.stop();
     }
 
     /** A returning device: the launcher activity revalidates it and opens the dashboard. */

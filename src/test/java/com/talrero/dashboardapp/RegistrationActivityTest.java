@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.talrero.parafaithhlibrary.framework.PreferencesHandler;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,17 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
     private static final String KNOWN_DEVICE = "6b1f3c2e-0a9d-4e7b-8c55-d41a2f9e7b30";
-    private WebServicesStub webServices;
-
-    @Before
-    public void startWebServices() throws Exception {
-        webServices = Hosted.webServices();
-    }
-
-    @After
-    public void stopWebServices() {
-        webServices.stop();
-    }
+    @Rule
+    public final WebServices webServices = new WebServices();
 
     /** Starts the launcher activity of the manifest, as the host does. */
     static RegistrationActivity launch() {
@@ -78,7 +68,7 @@ public class RegistrationActivityTest {
         assertEquals("TFC-4821", preferences.getSharedPreferenceValue(112));
         assertEquals("7", preferences.getSharedPreferenceValue(113));
         assertEquals("Talrero Fun Centers", preferences.getSharedPreferenceValue(114));
-        assertEquals("http://" + webServices.getAddress() + "/Parafaitgateway/", preferences.getSharedPreferenceValue(115));
+        assertEquals(webServices.gatewayUrl(), preferences.getSharedPreferenceValue(115));
         assertEquals("5f0c2a9e-7d1b-4c55-9a3e-2b8d61f04c11", preferences.getSharedPreferenceValue(116));
 
         success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -142,7 +132,7 @@ public class RegistrationActivityTest {
         RegistrationActivity activity = launch();
         assertEquals("Welcome to Talrero Fun Centers", ((TextView) activity.findViewById(R.id.labelWelcomeText)).getText().toString());
         assertEquals(DashboardActivity.class.getName(), dashboardOpenedFrom(activity));
-        assertEquals("http://" + webServices.getAddress() + "/Parafaitgateway/",
+        assertEquals(webServices.gatewayUrl(),
                 new PreferencesHandler(activity).getSharedPreferenceValue(115));
     }
 

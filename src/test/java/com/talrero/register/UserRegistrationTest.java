@@ -2,12 +2,11 @@ package com.talrero.register;
 
 import com.talrero.parafaithhlibrary.framework.Server;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 import testsupport.CannedSoapServer;
-import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,27 +14,20 @@ import static org.junit.Assert.assertThrows;
 
 public class UserRegistrationTest {
 
-    @After
-    public void clearSetting() {
-        System.clearProperty(Server.SERVER_ADDRESS_SETTING);
-    }
+    @Rule
+    public final WebServices webServices = new WebServices();
 
     @Test
-    public void serverRefusalsCarryTheServersReason() throws Exception {
-        WebServicesStub webServices = Hosted.webServices();
-        try {
-            UserRegistration registration = new UserRegistration();
-            assertEquals("Registration Failed. Invalid verification code NOPE-0000", assertThrows(Exception.class,
-                    () -> registration.registerUser("Maria", "Lopez", "device-1", "maria@example.com", "NOPE-0000")).getMessage());
-            assertNull(registration.getVerificationCode());
-            // No registration on this instance, so no GUID is sent.
-            assertEquals("Validation Failed. Unknown company ",
-                    assertThrows(Exception.class, registration::validateCompany).getMessage());
-            assertEquals("Device device-1 is not registered",
-                    assertThrows(Exception.class, () -> registration.validateCompanyUser("device-1")).getMessage());
-        } finally {
-            webServices.stop();
-        }
+    public void serverRefusalsCarryTheServersReason() {
+        UserRegistration registration = new UserRegistration();
+        assertEquals("Registration Failed. Invalid verification code NOPE-0000", assertThrows(Exception.class,
+                () -> registration.registerUser("Maria", "Lopez", "device-1", "maria@example.com", "NOPE-0000")).getMessage());
+        assertNull(registration.getVerificationCode());
+        // No registration on this instance, so no GUID is sent.
+        assertEquals("Validation Failed. Unknown company ",
+                assertThrows(Exception.class, registration::validateCompany).getMessage());
+        assertEquals("Device device-1 is not registered",
+                assertThrows(Exception.class, () -> registration.validateCompanyUser("device-1")).getMessage());
     }
 
     private static String pair(String key, String value) {

@@ -6,19 +6,17 @@ import com.talrero.parafaithhlibrary.framework.PreferencesHandler;
 import com.talrero.parafaithhlibrary.framework.Server;
 import com.talrero.parafaithhlibrary.game.GameMachine;
 
-import java.net.URL;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.CannedSoapServer;
-import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,19 +28,15 @@ import static org.junit.Assert.assertTrue;
 public class CardTest {
     private static final String MAC = "a4-6b-11-02-9c-01";
     private final Context context = RuntimeEnvironment.getApplication();
-    private WebServicesStub webServices;
+    @Rule
+    public final WebServices webServices = new WebServices();
     private Server gateway;
 
     @Before
-    public void startWebServices() throws Exception {
-        webServices = Hosted.webServices();
-        gateway = new Server(new URL("http://" + webServices.getAddress() + "/Parafaitgateway/"));
+    public void connect() throws Exception {
+        gateway = webServices.gateway();
     }
 
-    @After
-    public void stopWebServices() {
-        webServices.stop();
-    }
 
     @Test
     public void aCardIsReadPlayedOnAMachineAndLoaded() throws Exception {

@@ -21,13 +21,14 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,8 @@ public class CreditCardReadersTest {
         }
     };
     private Activity activity;
-    private WebServicesStub webServices;
+    @Rule
+    public final WebServices webServices = new WebServices();
 
     private static String describe(Object content) {
         if (!(content instanceof Bundle)) {
@@ -64,7 +66,6 @@ public class CreditCardReadersTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        webServices = Hosted.webServices();
         new PreferencesHandler(activity).saveSharedPrefProperty(PreferencesHandler.MERCURYSOAPADDRESS,
                 "http://" + webServices.getAddress() + "/ws/ws.asmx");
         System.setProperty(uniMagReader.SERIAL_NUMBER_SETTING, "UM-5521");
@@ -72,7 +73,6 @@ public class CreditCardReadersTest {
 
     @After
     public void tearDown() {
-        webServices.stop();
         System.clearProperty(uniMagReader.SWIPE_SETTING);
         System.clearProperty(uniMagReader.SERIAL_NUMBER_SETTING);
     }

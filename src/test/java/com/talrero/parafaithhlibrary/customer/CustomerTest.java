@@ -2,33 +2,27 @@ package com.talrero.parafaithhlibrary.customer;
 
 import com.talrero.parafaithhlibrary.framework.Server;
 
-import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import testsupport.CannedSoapServer;
-import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 public class CustomerTest {
-    private WebServicesStub webServices;
+    @Rule
+    public final WebServices webServices = new WebServices();
     private Server gateway;
 
     @Before
-    public void startWebServices() throws Exception {
-        webServices = Hosted.webServices();
-        gateway = new Server(new URL("http://" + webServices.getAddress() + "/Parafaitgateway/"));
+    public void connect() throws Exception {
+        gateway = webServices.gateway();
     }
 
-    @After
-    public void stopWebServices() {
-        webServices.stop();
-    }
 
     private static int position(Customer customer, String field) {
         for (int i = 0; i < customer.getNumberOfCustomerFields(); i++) {

@@ -7,13 +7,14 @@ import com.squareup.picasso.Callback;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,20 +40,18 @@ public class PicassoImageCacheTest {
         return outcome.get(0);
     }
 
+    @Rule
+    public final WebServices webServices = new WebServices();
+
     @Test
-    public void imagesLoadUnderEachPolicyAndAMissingOneShowsTheErrorPlaceholder() throws Exception {
-        WebServicesStub webServices = Hosted.webServices();
-        try {
-            String logo = "http://" + webServices.getAddress() + "/images/site-logo.png";
-            ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-            assertEquals("success", load(PicassoImageCache.IMAGE_DOWNLOAD_NETWORK, logo, view));
-            assertEquals("success", load(PicassoImageCache.IMAGE_DOWNLOAD_DEFAULT, logo, view));
-            webServices.stop();
-            assertEquals("success", load(PicassoImageCache.IMAGE_DOWNLOAD_OFFLINE, logo, view));
-            assertEquals("error", load(PicassoImageCache.IMAGE_DOWNLOAD_NETWORK, logo, view));
-            assertEquals(FAILED, shadowOf(view.getDrawable()).getCreatedFromResId());
-        } finally {
-            webServices.stop();
-        }
+    public void imagesLoadUnderEachPolicyAndAMissingOneShowsTheErrorPlaceholder() {
+        String logo = "http://" + webServices.getAddress() + "/images/site-logo.png";
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        assertEquals("success", load(PicassoImageCache.IMAGE_DOWNLOAD_NETWORK, logo, view));
+        assertEquals("success", load(PicassoImageCache.IMAGE_DOWNLOAD_DEFAULT, logo, view));
+        webServices.stop();
+        assertEquals("success", load(PicassoImageCache.IMAGE_DOWNLOAD_OFFLINE, logo, view));
+        assertEquals("error", load(PicassoImageCache.IMAGE_DOWNLOAD_NETWORK, logo, view));
+        assertEquals(FAILED, shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 }

@@ -3,13 +3,11 @@ package com.talrero.parafaithhlibrary.product;
 import com.talrero.parafaithhlibrary.framework.Server;
 import com.talrero.parafaithhlibrary.product.modifier.PurchasableModifierSet;
 
-import java.net.URL;
-
+import org.junit.Rule;
 import org.junit.Test;
 
 import testsupport.CannedSoapServer;
-import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,16 +15,13 @@ import static org.junit.Assert.assertThrows;
 
 public class ProductListTest {
 
+    @Rule
+    public final WebServices webServices = new WebServices();
+
     @Test
     public void productsAreFetchedWithModifiersAndCombosResolved() throws Exception {
-        WebServicesStub webServices = Hosted.webServices();
         ProductList products = new ProductList();
-        try {
-            products.FetchProductList(new Server(new URL("http://" + webServices.getAddress() + "/Parafaitgateway/")),
-                    "a4-6b-11-02-9c-01", "", "manager1", "2026-12-17");
-        } finally {
-            webServices.stop();
-        }
+        products.FetchProductList(webServices.gateway(), "a4-6b-11-02-9c-01", "", "manager1", "2026-12-17");
         assertEquals(10, products.size());
         ProductWithModifier pizza = (ProductWithModifier) products.getProduct(0);
         assertEquals("Cheese Pizza|Stone-baked, 10 inch|Food|Food|pizza.png", String.join("|", pizza.getProductName(),

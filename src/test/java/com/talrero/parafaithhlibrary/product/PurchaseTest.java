@@ -10,21 +10,19 @@ import com.talrero.parafaithhlibrary.product.modifier.PurchasedModifierSet;
 import com.talrero.parafaithhlibrary.transaction.Transaction;
 import com.talrero.parafaithhlibrary.user.User;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,19 +33,15 @@ public class PurchaseTest {
     private static final String MAC = "a4-6b-11-02-9c-01";
     private static final ProductCategory FOOD = new ProductCategory(10, "Food");
     private static final ProductCategory CARDS = new ProductCategory(14, "Cards");
-    private WebServicesStub webServices;
+    @Rule
+    public final WebServices webServices = new WebServices();
     private Server gateway;
 
     @Before
-    public void startWebServices() throws Exception {
-        webServices = Hosted.webServices();
-        gateway = new Server(new URL("http://" + webServices.getAddress() + "/Parafaitgateway/"));
+    public void connect() throws Exception {
+        gateway = webServices.gateway();
     }
 
-    @After
-    public void stopWebServices() {
-        webServices.stop();
-    }
 
     private static PurchasedProductWithModifier product(int id, String name, String type, int quantity, PurchasedModifierSet... modifiers) {
         return new PurchasedProductWithModifier(id, name, "", type, quantity, "Food", FOOD, "Y", false,

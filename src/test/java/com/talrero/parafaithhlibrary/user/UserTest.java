@@ -5,19 +5,17 @@ import android.content.Context;
 import com.talrero.parafaithhlibrary.framework.PreferencesHandler;
 import com.talrero.parafaithhlibrary.framework.Server;
 
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,19 +27,15 @@ public class UserTest {
     static final String MAC = "a4-6b-11-02-9c-01";
     private final Context context = RuntimeEnvironment.getApplication();
     private final PreferencesHandler preferences = new PreferencesHandler(context);
-    private WebServicesStub webServices;
+    @Rule
+    public final WebServices webServices = new WebServices();
     private Server gateway;
 
     @Before
-    public void startWebServices() throws Exception {
-        webServices = Hosted.webServices();
-        gateway = new Server(new URL("http://" + webServices.getAddress() + "/Parafaitgateway/"));
+    public void connect() throws Exception {
+        gateway = webServices.gateway();
     }
 
-    @After
-    public void stopWebServices() {
-        webServices.stop();
-    }
 
     @Test
     public void aUserLogsInWorksAShiftAndTheSessionIsRestored() throws Exception {

@@ -5,20 +5,18 @@ import com.talrero.parafaithhlibrary.framework.Server;
 import com.talrero.parafaithhlibrary.framework.ServerCallHandler;
 import com.talrero.parafaithhlibrary.framework.TalreroServer;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-import testsupport.Hosted;
-import webservices.WebServicesStub;
+import testsupport.WebServices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,22 +24,18 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 public class MachineListTest {
-    private WebServicesStub webServices;
+    @Rule
+    public final WebServices webServices = new WebServices();
     private Server gateway;
     private final ArrayList<NameValuePair> login = new ArrayList<>();
 
     @Before
-    public void startWebServices() throws Exception {
-        webServices = Hosted.webServices();
-        gateway = new Server(new URL("http://" + webServices.getAddress() + "/Parafaitgateway/"));
+    public void connect() throws Exception {
+        gateway = webServices.gateway();
         login.add(new BasicNameValuePair("loginId", "manager1"));
         login.add(new BasicNameValuePair("macAddress", "a4-6b-11-02-9c-01"));
     }
 
-    @After
-    public void stopWebServices() {
-        webServices.stop();
-    }
 
     private MachineList machines(String operation) throws Exception {
         return new MachineList(ServerCallHandler.performServerWSCall(gateway, operation, "http://vendor.example/" + operation, login));
