@@ -1,7 +1,7 @@
 /*
  * Stand-in for the company's SOAP web services, which can't be had: one small SOAP 1.1 server on
- * loopback serving every operation the jobs call. It loads its state from a data file (data.json
- * beside this folder), keeps every change in memory and computes each reply from that state. It
+ * loopback serving every operation the jobs call. It loads its state from a data file
+ * (stubs/webservices/data.json), keeps every change in memory and computes each reply from it. It
  * dispatches on the operation element of the request body, whatever the path or SOAPAction, and
  * answers in the shapes the callers read: the operation's response element holding its result.
  * GET /images/<name> serves the image files beside the data file.
@@ -43,7 +43,7 @@ import org.xml.sax.InputSource;
 public class WebServicesStub {
     private final HttpServer server;
     private final File dataDir;
-    final JsonObject data;
+    private final JsonObject data;
 
     /** Starts on a free loopback port, with the state of the given data file. */
     public static WebServicesStub start(String dataFile) throws IOException {
@@ -252,7 +252,7 @@ public class WebServicesStub {
     }
 
     /** The user's latest shift, or null. */
-    JsonObject lastShift(String loginId) {
+    private JsonObject lastShift(String loginId) {
         JsonObject last = null;
         for (JsonElement shift : data.getAsJsonArray("shifts")) {
             if (str(shift.getAsJsonObject(), "loginId").equals(loginId)) {
@@ -298,7 +298,6 @@ public class WebServicesStub {
             }
             shift = new JsonObject();
             shift.addProperty("loginId", p.get("loginId"));
-            shift.addProperty("macAddress", p.get("macAddressPassed"));
             shift.addProperty("status", "OPEN");
             shift.addProperty("openCash", Double.parseDouble(p.get("shiftAmount")));
             shift.addProperty("openCards", Integer.parseInt(p.get("shiftCardCount")));
@@ -364,12 +363,17 @@ public class WebServicesStub {
             return result(nameValue("Status", "FAILURE") + nameValue("Message", "Not enough balance for " + str(machine, "MachineName")));
         }
         add(card, "creditsPlayed", price);
-        for (String balance : new String[] { "credits", "creditPlus", "bonus" }) {
-            double taken = Math.min(price, amount(card, balance));
-            add(card, balance, -taken);
-            price -= taken;
-        }
+        charge(card, price, "credits", "creditPlus", "bonus");
         return cardDetails(card);
+    }
+
+    /** Takes the amount from the balances, each in turn. */
+    private static void charge(JsonObject card, double due, String... balances) {
+        for (String balance : balances) {
+            double taken = Math.min(due, amount(card, balance));
+            add(card, balance, -taken);
+            due -= taken;
+        }
     }
 
     private static final Map<String, String> VALUE_TYPES = Map.of("CREDITS", "credits", "BONUS", "bonus", "COURTESY", "courtesy",
@@ -619,12 +623,7 @@ public class WebServicesStub {
             if (paymentCard == null || amount(paymentCard, "credits") + amount(paymentCard, "creditPlus") < finalAmount) {
                 return result(nameValue("ERROR", "Card " + p.get("paymentCardNumber") + " cannot pay " + number(finalAmount)));
             }
-            double due = finalAmount;
-            for (String balance : new String[] { "credits", "creditPlus" }) {
-                double taken = Math.min(due, amount(paymentCard, balance));
-                add(paymentCard, balance, -taken);
-                due -= taken;
-            }
+            charge(paymentCard, finalAmount, "credits", "creditPlus");
         }
         JsonObject shift = lastShift(p.get("loginId"));
         boolean cash = !p.containsKey("paymentCardNumber") && p.get("creditCardNumber").isEmpty();
