@@ -103,7 +103,7 @@ public class WebServicesStub {
             case "GetShiftStatus": return shiftStatus(p.get("loginId"));
             case "GetShiftDetails": return shiftDetails(p.get("loginId"));
             case "HandleOpenShift": return handleShift(p);
-            case "GetCardDetails": return card(p) == null ? cardFailure(p) : cardDetails(card(p));
+            case "GetCardDetails": return card(p) == null ? cardFailure(p) : cardDetails(card(p.get("cardNumber")));
             case "PlayGame": return playGame(p);
             case "LoadValueToCard": return loadValue(p);
             case "GetRefundDetails": return refundDetails(p);
@@ -119,7 +119,7 @@ public class WebServicesStub {
             case "GetAPList": return result(records(data.getAsJsonArray("hubs"), "Hub"));
             case "CreditTransaction": return creditTransaction(p);
             case "SaveTransaction": return saveTransaction(p, request, null);
-            case "SaveTransactionWithDebitPayment": return saveTransaction(p, request, card(Map.of("cardNumber", p.get("paymentCardNumber"))));
+            case "SaveTransactionWithDebitPayment": return saveTransaction(p, request, card(p.get("paymentCardNumber")));
             default: throw new IllegalArgumentException("Unknown operation " + operation);
         }
     }
@@ -318,7 +318,11 @@ public class WebServicesStub {
     // ---- cards --------------------------------------------------------------------------------
 
     private JsonObject card(Map<String, String> p) {
-        return find(data.getAsJsonArray("cards"), "cardNumber", p.get("cardNumber"));
+        return card(p.get("cardNumber"));
+    }
+
+    private JsonObject card(String cardNumber) {
+        return find(data.getAsJsonArray("cards"), "cardNumber", cardNumber);
     }
 
     /** The two-pair reply for a card that is not there. */
@@ -581,8 +585,9 @@ public class WebServicesStub {
             boolean comboItem = inCombo.getOrDefault(parent, false);
             inCombo.put(field(ordered, "PurchaseLineId"), comboItem || str(product, "productType").equals("COMBO"));
             String cardNumber = field(ordered, "CardNumber");
-            if (CARD_TYPES.contains(str(product, "productType")) && card(Map.of("cardNumber", cardNumber)) == null) {
-                lines.add(line(product("4000"), 1, amount(product("4000"), "price"), -1, "", cardNumber));
+            if (CARD_TYPES.contains(str(product, "productType")) && card(cardNumber) == null) {
+                JsonObject deposit = product("4000");
+                lines.add(line(deposit, 1, amount(deposit, "price"), -1, "", cardNumber));
             }
             double price = comboItem ? 0 : str(product, "productType").equals("VARIABLECARD")
                     ? Double.parseDouble(field(ordered, "Amount")) : amount(product, "price");
@@ -626,20 +631,22 @@ public class WebServicesStub {
             charge(paymentCard, finalAmount, "credits", "creditPlus");
         }
         JsonObject shift = lastShift(p.get("loginId"));
+        JsonObject openShift = shift != null && str(shift, "status").equals("OPEN") ? shift : null;
+        int transactionId = data.getAsJsonArray("transactions").size() + 1;
         boolean cash = !p.containsKey("paymentCardNumber") && p.get("creditCardNumber").isEmpty();
         for (JsonObject line : lines) {
             JsonObject product = line.getAsJsonObject("product");
             if (!CARD_TYPES.contains(str(product, "productType"))) {
                 continue;
             }
-            JsonObject card = card(Map.of("cardNumber", str(line, "cardNumber")));
+            JsonObject card = card(str(line, "cardNumber"));
             if (card == null) {
                 card = newCard(str(line, "cardNumber"), amount(product("4000"), "price"));
             }
             add(card, "credits", amount(line, "price"));
             if (product.has("games")) {
                 JsonObject block = new JsonObject();
-                block.addProperty("transactionId", data.getAsJsonArray("transactions").size() + 1);
+                block.addProperty("transactionId", transactionId);
                 block.addProperty("cardGamesId", card.getAsJsonArray("gameBlocks").size() + 1);
                 block.addProperty("gameProfile", "");
                 block.addProperty("gameName", str(product, "productName"));
@@ -648,16 +655,16 @@ public class WebServicesStub {
                 block.addProperty("expired", false);
                 card.getAsJsonArray("gameBlocks").add(block);
             }
-            if (shift != null && str(shift, "status").equals("OPEN")) {
-                add(shift, "cards", 1);
-                add(shift, "gameCards", product.has("games") ? 1 : 0);
+            if (openShift != null) {
+                add(openShift, "cards", 1);
+                add(openShift, "gameCards", product.has("games") ? 1 : 0);
             }
         }
-        if (cash && shift != null && str(shift, "status").equals("OPEN")) {
-            add(shift, "cash", finalAmount);
+        if (cash && openShift != null) {
+            add(openShift, "cash", finalAmount);
         }
         JsonObject transaction = new JsonObject();
-        transaction.addProperty("transactionId", data.getAsJsonArray("transactions").size() + 1);
+        transaction.addProperty("transactionId", transactionId);
         transaction.addProperty("loginId", p.get("loginId"));
         transaction.addProperty("posIdentifier", p.get("posIdentifier"));
         transaction.addProperty("finalAmount", finalAmount);
