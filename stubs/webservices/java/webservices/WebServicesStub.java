@@ -413,8 +413,10 @@ public class WebServicesStub {
         }
         String[][] refunds = { { "deposit", "depositRefund" }, { "credits", "creditRefund" }, { "creditPlus", "creditPlusRefund" } };
         double total = 0;
-        for (String[] refund : refunds) {
-            double value = local(p.get(refund[1]));
+        double[] values = new double[refunds.length];
+        for (int i = 0; i < refunds.length; i++) {
+            String[] refund = refunds[i];
+            double value = values[i] = local(p.get(refund[1]));
             if (value > amount(card, refund[0])) {
                 return result(nameValue("ERROR", "The " + refund[0] + " refund is more than the card holds"));
             }
@@ -423,8 +425,8 @@ public class WebServicesStub {
             }
             total += value;
         }
-        for (String[] refund : refunds) {
-            add(card, refund[0], -local(p.get(refund[1])));
+        for (int i = 0; i < refunds.length; i++) {
+            add(card, refunds[i][0], -values[i]);
         }
         if (amount(card, "deposit") == 0) {
             card.addProperty("status", "REFUNDED");
