@@ -368,12 +368,12 @@ public class DashboardActivity extends ActionBarActivity
         item.setActionView(iv);
     }
     /**
-     * This runs after every site fetch, including the first one, when no animation was started.
-     * The null checks cover that case.
+     * This runs after every site fetch, including the first one, when no animation was started and
+     * the menu may not exist yet. The null checks cover that case.
      */
     public void stopRefreshAnimation()
     {
-        MenuItem menuItem = menu.findItem(R.id.refreshSites);
+        MenuItem menuItem = (menu != null) ? menu.findItem(R.id.refreshSites) : null;
         if (menuItem != null)
         {
             if (menuItem.getActionView() != null)

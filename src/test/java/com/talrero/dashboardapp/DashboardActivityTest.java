@@ -139,6 +139,16 @@ public class DashboardActivityTest {
     }
 
     @Test
+    public void aDashboardOpenedOfflineShowsTheFailedFetchAlert() throws Exception {
+        new PreferencesHandler(RuntimeEnvironment.getApplication()).saveSharedPrefProperty(115, webServices.gatewayUrl());
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertEquals(dashboard.getString(R.string.internetUnavailableMessage),
+                Hosted.message(Hosted.alert(dashboard.getString(R.string.fetchSiteCollectionFailedCaption))));
+    }
+
+    @Test
     public void failedFetchesShowTheirAlerts() throws Exception {
         DashboardActivity dashboard = reachDashboard();
         ListView sites = (ListView) dashboard.findViewById(R.id.sitesCollectionListView);
