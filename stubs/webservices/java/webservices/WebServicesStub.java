@@ -168,7 +168,7 @@ public class WebServicesStub {
 
     // ---- dashboard reports --------------------------------------------------------------------
 
-    /** Today's and this week's (from Monday) sums of the records under one key. */
+    /** Today's and this week's (from Monday) sums of the records under one key, sent in cents. */
     private Map<String, double[]> collectionSums(Integer siteId) {
         LocalDate today = LocalDate.now();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
@@ -196,8 +196,8 @@ public class WebServicesStub {
     }
 
     private static String figures(double[] sum) {
-        return element("CollectionToday", sum[0]) + element("CollectionWeek", sum[1])
-                + element("GamePlayToday", sum[2]) + element("GamePlayWeek", sum[3]);
+        return element("CollectionToday", cents(sum[0])) + element("CollectionWeek", cents(sum[1]))
+                + element("GamePlayToday", cents(sum[2])) + element("GamePlayWeek", cents(sum[3]));
     }
 
     private String weeklyCollection() {
@@ -513,6 +513,10 @@ public class WebServicesStub {
         return find(data.getAsJsonArray("products"), "productId", productId);
     }
 
+    private JsonObject cardDeposit() {
+        return find(data.getAsJsonArray("products"), "productType", "CARDDEPOSIT");
+    }
+
     private String productDetails() {
         StringBuilder products = new StringBuilder();
         for (JsonElement element : data.getAsJsonArray("products")) {
@@ -561,7 +565,7 @@ public class WebServicesStub {
         line.add("product", product);
         line.addProperty("quantity", quantity);
         line.addProperty("price", price);
-        line.addProperty("tax", price * quantity * amount(product, "taxRate"));
+        line.addProperty("tax", cents(price * quantity * amount(product, "taxRate")));
         line.addProperty("parent", parent);
         line.addProperty("guid", guid);
         line.addProperty("cardNumber", cardNumber);
@@ -570,9 +574,10 @@ public class WebServicesStub {
 
     /**
      * Prices the ordered lines: each at its product's price (a variable card at the amount sent,
-     * the items of a combo at nothing) with the product's tax, a new card after its Card Deposit
-     * line, and the total rounded to 0.05. With shouldCommit it records the transaction in the
-     * user's open shift and issues the new cards; a debit payment is charged to its card.
+     * the items of a combo at nothing) with the product's tax in cents, a new card after its Card
+     * Deposit line, and the total rounded to 0.05. With shouldCommit it records the transaction in
+     * the user's open shift and issues the new cards, each loaded line quantity times; a debit
+     * payment is charged to its card.
      */
     private String saveTransaction(Map<String, String> p, Element request, JsonObject paymentCard) {
         List<JsonObject> lines = new ArrayList<>();
@@ -588,7 +593,7 @@ public class WebServicesStub {
             inCombo.put(field(ordered, "PurchaseLineId"), comboItem || str(product, "productType").equals("COMBO"));
             String cardNumber = field(ordered, "CardNumber");
             if (CARD_TYPES.contains(str(product, "productType")) && card(cardNumber) == null) {
-                JsonObject deposit = product("4000");
+                JsonObject deposit = cardDeposit();
                 lines.add(line(deposit, 1, amount(deposit, "price"), -1, "", cardNumber));
             }
             double price = comboItem ? 0 : str(product, "productType").equals("VARIABLECARD")
@@ -643,17 +648,18 @@ public class WebServicesStub {
             }
             JsonObject card = card(str(line, "cardNumber"));
             if (card == null) {
-                card = newCard(str(line, "cardNumber"), amount(product("4000"), "price"));
+                card = newCard(str(line, "cardNumber"), amount(cardDeposit(), "price"));
             }
-            add(card, "credits", amount(line, "price"));
+            int quantity = line.get("quantity").getAsInt();
+            add(card, "credits", amount(line, "price") * quantity);
             if (product.has("games")) {
                 JsonObject block = new JsonObject();
                 block.addProperty("transactionId", transactionId);
                 block.addProperty("cardGamesId", card.getAsJsonArray("gameBlocks").size() + 1);
                 block.addProperty("gameProfile", "");
                 block.addProperty("gameName", str(product, "productName"));
-                block.addProperty("loaded", product.get("games").getAsInt());
-                block.addProperty("remaining", product.get("games").getAsInt());
+                block.addProperty("loaded", product.get("games").getAsInt() * quantity);
+                block.addProperty("remaining", product.get("games").getAsInt() * quantity);
                 block.addProperty("expired", false);
                 card.getAsJsonArray("gameBlocks").add(block);
             }
@@ -842,6 +848,10 @@ public class WebServicesStub {
     }
 
     /** A number in the locale's format, as the library writes and reads them. */
+    static double cents(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
     static String number(double value) {
         NumberFormat format = NumberFormat.getInstance();
         format.setGroupingUsed(false);

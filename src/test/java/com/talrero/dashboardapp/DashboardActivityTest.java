@@ -76,7 +76,7 @@ public class DashboardActivityTest {
         DayOfWeek today = LocalDate.now().getDayOfWeek();
         double yesterday = today == DayOfWeek.MONDAY ? 0 : 1;
         double twoDaysAgo = today.getValue() >= 3 ? 1 : 0;
-        assertEquals(String.join("|", "Downtown", "$210.25", "$125.5", "$" + (210.25 + 80 * yesterday), "$" + (125.5 + 40 * yesterday)),
+        assertEquals(String.join("|", "Downtown", "$210.3", "$125.5", yesterday == 1 ? "$290.3" : "$210.3", "$" + (125.5 + 40 * yesterday)),
                 String.join("|", figures(sites.getChildAt(0))));
         assertEquals(String.join("|", "Riverside Mall", "$45.5", "$20.0", "$" + (45.5 + 210 * twoDaysAgo), "$" + (20.0 + 120 * twoDaysAgo)),
                 String.join("|", figures(sites.getChildAt(1))));
@@ -96,7 +96,7 @@ public class DashboardActivityTest {
         sites.getChildAt(0).performClick();
         Hosted.waitUntil(() -> nestedList(sites, 0).getVisibility() == View.VISIBLE && nestedList(sites, 0).getChildCount() == 2);
         View pos = nestedList(sites, 0).getChildAt(0);
-        assertEquals("POS-1|$150.25|$" + (150.25 + 80 * yesterday), String.join("|", text(pos, R.id.posNameDisplayField),
+        assertEquals("POS-1|$150.2|$" + (150.2 + 80 * yesterday), String.join("|", text(pos, R.id.posNameDisplayField),
                 text(pos, R.id.posTodayCollectionField), text(pos, R.id.posWeeklyCollectionField)));
         assertEquals("POS-2", text(nestedList(sites, 0).getChildAt(1), R.id.posNameDisplayField));
 

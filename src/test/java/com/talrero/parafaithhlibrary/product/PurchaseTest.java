@@ -86,16 +86,16 @@ public class PurchaseTest {
                 new ArrayList<>(List.of(product(1002, "Soda", "MANUAL", 2))));
         PurchasedProductList purchase = purchase(List.of(
                 product(1001, "Cheese Pizza", "MANUAL", 1, new PurchasedModifierSet("Toppings", "501", "Y", new PurchasedProduct(2001, "Olives", 1, 0))),
-                card(4001, "New Card", "NEW", "C2000001")), combo);
+                new PurchasedProductWithModifier(4003, "Arcade Game Card", "", "CARDSALE", 2, "Cards", CARDS, "Y", true, "C2000001", null)), combo);
         List<LinkedPurchaseProductStruct> linked = purchase.getLinkedPurchaseProductList("C1000001");
-        assertEquals("0:1001<-1 1:2001<0 2:4001<-1 3:3001<-1 4:1001<3 5:2003<4 6:1002<3", lines(linked));
+        assertEquals("0:1001<-1 1:2001<0 2:4003<-1 3:3001<-1 4:1001<3 5:2003<4 6:1002<3", lines(linked));
         assertEquals("C2000001", linked.get(2).getCardNumber());
 
         Transaction priced = new Transaction(gateway, MAC, "manager1", "", "", "", "", "", new ArrayList<>(linked));
         assertEquals(8, priced.getTrxLineCount());
-        assertEquals("43.75|46.65", priced.getPreTaxAmount() + "|" + priced.getFinalAmount());
+        assertEquals("63.75|2.88|66.63|66.65", String.join("|", priced.getPreTaxAmount(), priced.getTax(), priced.getTotalAmount(), priced.getFinalAmount()));
         purchase.mergeTrxLinesWithProducts(priced);
-        assertEquals("Cheese Pizza=8.00 -Olives=0.75 Card Deposit=5.00 New Card=10.00 Pizza Party Combo=20.00 -Cheese Pizza=0.00"
+        assertEquals("Cheese Pizza=8.00 -Olives=0.75 Card Deposit=5.00 Arcade Game Card=15.00 Pizza Party Combo=20.00 -Cheese Pizza=0.00"
                 + " --Large=0.00 -Soda=0.00", receipt(purchase));
         assertEquals(0.8, purchase.get(0).getProductPurchaseTax(), 1e-9);
 
@@ -105,9 +105,9 @@ public class PurchaseTest {
         priced.save(gateway, "manager1", MAC, "", "", "", "", "", "", "Table 4", "", purchase.getLinkedPurchaseProductList("C1000001"));
         assertEquals("1", priced.getTrxId());
         ReadOnlyCard issued = new ReadOnlyCard(gateway, "manager1", "C2000001");
-        assertEquals("5.0|10.0", issued.getDeposit() + "|" + issued.getCredits());
+        assertEquals("5.0|30.0|20.0", issued.getDeposit() + "|" + issued.getCredits() + "|" + issued.getGames());
         user.getShiftDetails(gateway, MAC);
-        assertEquals("146.65|9|5|46.65|1", String.join("|", user.getShiftAmount(), user.getShiftCards(), user.getShiftGameCard(),
+        assertEquals("166.65|9|4|66.65|1", String.join("|", user.getShiftAmount(), user.getShiftCards(), user.getShiftGameCard(),
                 user.getNetShiftAmount(), user.getNetShiftCards()));
     }
 
