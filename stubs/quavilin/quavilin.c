@@ -5,7 +5,8 @@
  * TCPIP_INTERFACE, BluetoothAdapter otherwise). ProcessMessage reads one message framed as
  *   STX, a two-digit message id, '.', the fields separated by FS, ETX, LRC
  * (LRC: the XOR of every byte after STX up to and including ETX) within the timeout, keeps its
- * fields in RAW_PINPAD_RESPONSE_DATA and hands its id to RBA_API.InvokeEventHandler.
+ * fields in RAW_PINPAD_RESPONSE_DATA and hands its id to RBA_API.InvokeEventHandler; bytes received
+ * after the message wait for the next call.
  */
 #include <jni.h>
 #include <stdarg.h>
@@ -36,6 +37,9 @@ static char *parameters[PARAMETER_COUNT];
 static char *attributes[ATTRIBUTE_COUNT];
 static char *lastValue;
 static jobject adapter;              /* the connected platform_adapter object */
+static int overTcpip;                /* whether adapter is a NetworkAdapter */
+static unsigned char pending[MESSAGE_SIZE]; /* received and not yet handed on */
+static int pendingLength;
 static int connectTimeout = 5000;    /* milliseconds */
 static int messageCallBack, logCallBack;
 static int defaultLogLevel = -1;     /* LTL_NONE */
@@ -86,6 +90,7 @@ JNIEXPORT jint JNICALL Java_quavilin_RBA_1API_Disconnect(JNIEnv *env, jclass api
     int result = callAdapter(env, "Disconnect", "()I");
     (*env)->DeleteGlobalRef(env, adapter);
     adapter = NULL;
+    pendingLength = 0;
     return result;
 }
 
@@ -172,11 +177,11 @@ JNIEXPORT jint JNICALL Java_quavilin_RBA_1API_Connect(JNIEnv *env, jclass api, j
     if (adapter) return RESULT_ERROR_ALREADY_CONNECTED;
     if (settings == NULL) return RESULT_ERROR_PARAMETER;
     jclass settingsClass = (*env)->GetObjectClass(env, settings);
-    int tcpip = (*env)->GetIntField(env, settings, (*env)->GetFieldID(env, settingsClass, "Interface_id", "I")) == TCPIP_INTERFACE;
-    jclass adapterClass = (*env)->FindClass(env, tcpip ? "platform_adapter/NetworkAdapter" : "platform_adapter/BluetoothAdapter");
+    overTcpip = (*env)->GetIntField(env, settings, (*env)->GetFieldID(env, settingsClass, "Interface_id", "I")) == TCPIP_INTERFACE;
+    jclass adapterClass = (*env)->FindClass(env, overTcpip ? "platform_adapter/NetworkAdapter" : "platform_adapter/BluetoothAdapter");
     adapter = (*env)->NewGlobalRef(env, (*env)->NewObject(env, adapterClass, (*env)->GetMethodID(env, adapterClass, "<init>", "()V")));
     int result;
-    if (tcpip) {
+    if (overTcpip) {
         jstring address = (*env)->GetObjectField(env, settings, (*env)->GetFieldID(env, settingsClass, "IP_Address", "Ljava/lang/String;"));
         jstring port = (*env)->GetObjectField(env, settings, (*env)->GetFieldID(env, settingsClass, "Port_Num", "Ljava/lang/String;"));
         if (address == NULL || port == NULL) {
@@ -206,23 +211,52 @@ JNIEXPORT jint JNICALL Java_quavilin_RBA_1API_SetMessageCallBack(JNIEnv *env, jc
     return RESULT_SUCCESS;
 }
 
-/* Reads frames through the adapter until one is whole, the adapter fails or time runs out. */
+static long long millis(void) {
+    struct timespec now;
+    clock_gettime(CLOCK_MONOTONIC, &now);
+    return now.tv_sec * 1000LL + now.tv_nsec / 1000000;
+}
+
+/* The length of the first frame in pending whose ETX and LRC are in, or 0. */
+static int frameLength(void) {
+    for (int i = 1; i + 1 < pendingLength; i++) {
+        if (pending[i] == ETX) return i + 2;
+    }
+    return 0;
+}
+
+/*
+ * Reads through the adapter until a frame is whole, the adapter fails or time runs out; over TCP/IP
+ * the socket waits no longer than the time left.
+ */
 JNIEXPORT jint JNICALL Java_quavilin_RBA_1API_ProcessMessage(JNIEnv *env, jclass api, jint timeoutSecs) {
     if (!initialized) return RESULT_ERROR_NOT_INITIALIZED;
     if (!adapter) return RESULT_ERROR_NOT_CONNECTED;
-    unsigned char frame[MESSAGE_SIZE];
-    int length = 0;
-    time_t end = time(NULL) + timeoutSecs;
-    while (length < 2 || frame[length - 2] != ETX) {
-        if (time(NULL) > end) return RESULT_ERROR_TIMEOUT;
+    long long end = millis() + timeoutSecs * 1000LL;
+    int length;
+    while ((length = frameLength()) == 0) {
+        long long left = end - millis();
+        if (left <= 0) return RESULT_ERROR_TIMEOUT;
+        if (overTcpip) {
+            jobject socket = (*env)->GetObjectField(env, adapter,
+                    (*env)->GetFieldID(env, (*env)->GetObjectClass(env, adapter), "socket", "Ljava/net/Socket;"));
+            (*env)->CallVoidMethod(env, socket, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, socket), "setSoTimeout", "(I)V"), (jint) left);
+        }
         int received = callAdapter(env, "Receive", "()I");
-        if (received < 0) return RESULT_ERROR_IO_COMMUNICATION;
+        if (received < 0) return millis() >= end ? RESULT_ERROR_TIMEOUT : RESULT_ERROR_IO_COMMUNICATION;
         jbyteArray data = (*env)->CallObjectMethod(env, adapter,
                 (*env)->GetMethodID(env, (*env)->GetObjectClass(env, adapter), "GetReceivedData", "()[B"));
-        if (length + received > MESSAGE_SIZE) return RESULT_ERROR_TIMEOUT;
-        (*env)->GetByteArrayRegion(env, data, 0, received, (jbyte *) frame + length);
-        length += received;
+        if (pendingLength + received > MESSAGE_SIZE) {
+            pendingLength = 0;
+            return RESULT_ERROR_TIMEOUT;
+        }
+        (*env)->GetByteArrayRegion(env, data, 0, received, (jbyte *) pending + pendingLength);
+        pendingLength += received;
     }
+    unsigned char frame[MESSAGE_SIZE];
+    memcpy(frame, pending, length);
+    pendingLength -= length;
+    memmove(pending, pending + length, pendingLength);
     unsigned char lrc = 0;
     for (int i = 1; i < length - 1; i++) lrc ^= frame[i];
     if (frame[0] != STX || length < 6 || frame[3] != '.' || lrc != frame[length - 1]) return RESULT_ERROR_TIMEOUT;

@@ -9,6 +9,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -169,6 +170,35 @@ public class RbaApiTest {
         assertEquals(RBA_API.error_code.io_communication, RBA_API.ErrorMapping(RBA_API.Connect(tcpip())));
         RBA_API.QUAVILIN_Shutdown();
         assertEquals(RBA_API.error_code.not_initialized, RBA_API.ErrorMapping(RBA_API.SetParam(0, "x")));
+    }
+
+    @Test
+    public void messagesThatArriveTogetherAreHandedOnOneByOneAndASilentPadTimesOut() throws Exception {
+        RBA_API.SetMessageCallBack(messages::add);
+        byte[] first = frame("31.0\u001cFIRST");
+        byte[] second = frame("33.0\u001cSECOND");
+        byte[] both = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, both, first.length, second.length);
+        pinPadSends(both);
+        RBA_API.Connect(tcpip());
+        assertEquals(ErrorCodes.RESULT_SUCCESS, RBA_API.ProcessMessage(5));
+        assertEquals(ErrorCodes.RESULT_SUCCESS, RBA_API.ProcessMessage(5));
+        assertEquals(List.of(31, 33), messages);
+        assertEquals("0\u001cSECOND", RBA_API.GetParam(Msg_Identifiers.RAW_PINPAD_RESPONSE_DATA));
+        RBA_API.Disconnect();
+
+        new Thread(() -> {
+            try (Socket connection = pinPad.accept()) {
+                Thread.sleep(4000);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        RBA_API.Connect(tcpip());
+        long start = System.currentTimeMillis();
+        assertEquals(RBA_API.error_code.timeout, RBA_API.ErrorMapping(RBA_API.ProcessMessage(2)));
+        long waited = System.currentTimeMillis() - start;
+        assertTrue("waited " + waited, waited >= 1900 && waited < 3000);
     }
 
     @Test
