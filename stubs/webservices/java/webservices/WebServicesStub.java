@@ -168,7 +168,7 @@ public class WebServicesStub {
 
     // ---- dashboard reports --------------------------------------------------------------------
 
-    /** Today's and this week's (from Monday) sums of the records under one key, sent in cents. */
+    /** Today's and this week's (from Monday) sums of the records under one key. */
     private Map<String, double[]> collectionSums(Integer siteId) {
         LocalDate today = LocalDate.now();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
@@ -653,13 +653,14 @@ public class WebServicesStub {
             int quantity = line.get("quantity").getAsInt();
             add(card, "credits", amount(line, "price") * quantity);
             if (product.has("games")) {
+                int games = product.get("games").getAsInt() * quantity;
                 JsonObject block = new JsonObject();
                 block.addProperty("transactionId", transactionId);
                 block.addProperty("cardGamesId", card.getAsJsonArray("gameBlocks").size() + 1);
                 block.addProperty("gameProfile", "");
                 block.addProperty("gameName", str(product, "productName"));
-                block.addProperty("loaded", product.get("games").getAsInt() * quantity);
-                block.addProperty("remaining", product.get("games").getAsInt() * quantity);
+                block.addProperty("loaded", games);
+                block.addProperty("remaining", games);
                 block.addProperty("expired", false);
                 card.getAsJsonArray("gameBlocks").add(block);
             }
@@ -847,11 +848,11 @@ public class WebServicesStub {
         return "<" + name + ">" + markup + "</" + name + ">";
     }
 
-    /** A number in the locale's format, as the library writes and reads them. */
-    static double cents(double value) {
+    private static double cents(double value) {
         return Math.round(value * 100) / 100.0;
     }
 
+    /** A number in the locale's format, as the library writes and reads them. */
     static String number(double value) {
         NumberFormat format = NumberFormat.getInstance();
         format.setGroupingUsed(false);
