@@ -373,7 +373,7 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 	    }
 	    catch (JSONException e)
 	    {
-	       // an unparseable response is ignored
+	       sendMessage(2, getAlertBundle(context.getResources().getString(R.string.TransactionSaveFetchCaption), ""+e.getMessage()));
 	    }
 	}
 	

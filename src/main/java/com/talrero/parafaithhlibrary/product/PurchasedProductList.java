@@ -399,10 +399,12 @@ public class PurchasedProductList {
 							// A Card Deposit line is paired the other way, with the card line
 							// right after it, under the same card-number check.
 							int correspondingNewCardProductIndex = this.selectedProducts.indexOf(purchasedProduct) + 1;
-							relatedProductLine = (PurchasedProductWithModifier) this.selectedProducts.get(correspondingNewCardProductIndex);
+							if (correspondingNewCardProductIndex < this.selectedProducts.size() && this.selectedProducts.get(correspondingNewCardProductIndex) instanceof PurchasedProductWithModifier) {
+								relatedProductLine = (PurchasedProductWithModifier) this.selectedProducts.get(correspondingNewCardProductIndex);
+							}
 						}
 						
-						if (relatedProductLine != null && purchasedProduct.getProductPurchasedCardNumber().compareTo(relatedProductLine.getProductPurchasedCardNumber()) == 0) {
+						if (relatedProductLine != null && purchasedProduct.getProductPurchasedCardNumber().equals(relatedProductLine.getProductPurchasedCardNumber())) {
 								this.selectedProducts.remove(relatedProductLine);
 						}
 					}

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.CannedSoapServer;
 import testsupport.Hosted;
 import testsupport.WebServices;
 
@@ -124,6 +125,14 @@ public class CreditCardReadersTest {
         reader.doTransaction(params("invoiceNumber", "7002", "grandTotal", "900.00", "machineID", "POS-1"));
         Hosted.waitUntil(() -> last().startsWith("2:title=Payment Failed"));
         assertEquals("2:title=Payment Failed message=DECLINED - OVER LIMIT", last());
+
+        try (CannedSoapServer gateway = new CannedSoapServer()) {
+            gateway.reply(200, "<CreditTransactionResponse><CreditTransactionResult>Gateway busy</CreditTransactionResult></CreditTransactionResponse>");
+            new PreferencesHandler(activity).saveSharedPrefProperty(PreferencesHandler.MERCURYSOAPADDRESS, "http://" + gateway.address() + "/ws/ws.asmx");
+            reader.doTransaction(params("invoiceNumber", "7003", "grandTotal", "46.65", "machineID", "POS-1"));
+            Hosted.waitUntil(() -> last().startsWith("2:title=Transaction Details - Failed"));
+        }
+        assertEquals("2:title=Transaction Details - Failed message=No value for RStream", last());
 
         reader.stopReader();
         int count = messages.size();

@@ -148,5 +148,15 @@ public class PurchaseTest {
         purchase.removeProduct(purchase.get(1).getGuid());
         purchase.removeProduct(pizza.getModifierSetList().get(0).getSelectedModifier().getGuid());
         assertEquals("Card Deposit=0.00 Cheese Pizza=0.00", receipt(purchase));
+        purchase.removeProduct(purchase.get(0).getGuid());
+        assertEquals("Cheese Pizza=0.00", receipt(purchase));
+
+        PurchasedProductList depositLast = purchase(List.of(card(4000, "Card Deposit", "CARDDEPOSIT", "C6")));
+        depositLast.removeProduct(depositLast.get(0).getGuid());
+        assertEquals("", receipt(depositLast));
+        PurchasedProductList depositBeforeCombo = purchase(List.of(card(4000, "Card Deposit", "CARDDEPOSIT", "C7")),
+                new PurchasedComboProduct(3001, "Pizza Party Combo", 1, 0, new ArrayList<>(), new ArrayList<>()));
+        depositBeforeCombo.removeProduct(depositBeforeCombo.get(0).getGuid());
+        assertEquals("Pizza Party Combo=0.00", receipt(depositBeforeCombo));
     }
 }
