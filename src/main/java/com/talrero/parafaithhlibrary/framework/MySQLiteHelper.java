@@ -287,14 +287,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         alc.add(null);
         alc.add(null);
 
+        Cursor c = null;
         try{
             String maxQuery = Query ;
             // No arguments are bound, so Query runs exactly as given.
-            Cursor c = sqlDB.rawQuery(maxQuery, null);
-            // "Success" is added before getCount, which is where the rows are first stepped. If
-            // getCount throws, the message cursor ends up with two rows: "Success", then the
-            // error.
-            Cursor2.addRow(new Object[] { "Success" });
+            c = sqlDB.rawQuery(maxQuery, null);
 
             alc.set(1,Cursor2);
             if (null != c && c.getCount() > 0) {
@@ -305,6 +302,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
                 alc.set(0,c);
                 c.moveToFirst();
             }
+            // "Success" is added after getCount, which is where the rows are first stepped, so a
+            // statement that fails there reports only its error.
+            Cursor2.addRow(new Object[] { "Success" });
         }
         catch (SQLException sqlEx){
             Log.d("printing exception", sqlEx.getMessage());
@@ -315,6 +315,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             Log.d("printing exception", ex.getMessage());
             Cursor2.addRow(new Object[] { ""+ex.getMessage() });
             alc.set(1,Cursor2);
+        }
+        finally {
+            // A cursor that is not handed back, as for an empty result or an error, is closed.
+            if (c != null && alc.get(0) != c)
+                c.close();
         }
         return alc;
     }

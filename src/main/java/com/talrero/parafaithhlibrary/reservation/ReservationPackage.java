@@ -202,11 +202,11 @@ public class ReservationPackage {
                 validToDate = myDate;
             }catch (ParseException e)
             {
+                throw e;
             }
 
-            // Uses strict comparisons, so a date equal to either the valid-from or the valid-to
-            // date is rejected.
-            if((dateSelected.compareTo(validFromDate) <= 0) ||(dateSelected.compareTo(validToDate) >= 0)){
+            // A date equal to either the valid-from or the valid-to date is inside the range.
+            if((dateSelected.compareTo(validFromDate) < 0) ||(dateSelected.compareTo(validToDate) > 0)){
                 //dateSelected lies outside the range
                 throw new InvalidInputException("Date selected "+formatter1.format(dateSelected)+ " should be between  "+ formatter1.format(validFromDate)+ " and " + formatter1.format(validToDate));
             }

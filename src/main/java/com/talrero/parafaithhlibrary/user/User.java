@@ -422,9 +422,10 @@ public class User {
 						
 		}catch(Exception ex) {
 			// Every exception, including the ones thrown above, is replaced by one whose message
-			// is a stack trace. When ex has a cause, the trace printed is that cause's own cause.
+			// is a stack trace. When ex has a cause with a cause of its own, the trace printed is
+			// that inner cause; otherwise it is ex's own.
 			Throwable cause = ex.getCause();
-			throw new UserValidationException("Check Bad file" +Log.getStackTraceString(cause != null ? cause.getCause() : ex));
+			throw new UserValidationException("Check Bad file" +Log.getStackTraceString(cause != null && cause.getCause() != null ? cause.getCause() : ex));
 		}
 		return this.shiftStatus;
 	}

@@ -1,5 +1,7 @@
 package com.talrero.parafaithhlibrary.reservation;
 
+import java.text.ParseException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +38,18 @@ public class ReservationPackageTest {
     public void aBookingInsideThePackagesDatesTimesAndCapacityIsAvailable() throws Exception {
         ReservationPackage party = partyPackage();
         assertTrue(party.checkAvailability(party, "31", "15-Jun-2027", "14:00", "16:00", "4", "Maria's party", "Maria Lopez", "maria@example.com"));
+        assertTrue(party.checkAvailability(party, "31", "01-Jan-2026", "14:00", "16:00", "4", "Maria's party", "Maria Lopez", "maria@example.com"));
+        assertTrue(party.checkAvailability(party, "31", "31-Dec-2027", "14:00", "16:00", "4", "Maria's party", "Maria Lopez", "maria@example.com"));
     }
 
     @Test
     public void eachCheckRefusesWithItsReason() {
         assertEquals("Please select date", refusal("", "14:00", "16:00", "4", "Party", "maria@example.com"));
-        assertEquals("Date selected 01-Jan-2026 should be between  01-Jan-2026 and 31-Dec-2027",
-                refusal("01-Jan-2026", "14:00", "16:00", "4", "Party", "maria@example.com"));
+        assertEquals("Date selected 31-Dec-2025 should be between  01-Jan-2026 and 31-Dec-2027",
+                refusal("31-Dec-2025", "14:00", "16:00", "4", "Party", "maria@example.com"));
+        ReservationPackage party = partyPackage();
+        assertThrows(ParseException.class, () -> party.checkAvailability(party, "31", "2025-12-31", "14:00", "16:00", "4", "Party",
+                "Maria Lopez", "maria@example.com"));
         assertEquals("Please select Start Time", refusal("15-Jun-2027", "", "16:00", "4", "Party", "maria@example.com"));
         assertEquals("start time 9:30:0 should be between 10:0:0 and 22:0:0",
                 refusal("15-Jun-2027", "09:30", "11:00", "4", "Party", "maria@example.com"));
