@@ -82,7 +82,7 @@ public class DashboardActivity extends ActionBarActivity
         {
             String gatewayUrl = preferencesHandler.getSharedPreferenceValue(115);
             // An empty gateway URL is reported through the same alert as a failed fetch, and no
-            // task is started.
+            // task is started, so the refresh animation is stopped here.
             if (gatewayUrl.compareTo("") == 0)
             {
                 throw new Exception(getResources().getString(R.string.emptyGatewayURLMessage));
@@ -92,6 +92,7 @@ public class DashboardActivity extends ActionBarActivity
         }
         catch (Exception e)
         {
+            stopRefreshAnimation();
             TalreroAlertDialog wsCallFailedAlert = new TalreroAlertDialog(DashboardActivity.this, getResources().getString(R.string.fetchSiteCollectionFailedCaption), "" + e.getMessage());
             wsCallFailedAlert.show();
         }
@@ -190,6 +191,10 @@ public class DashboardActivity extends ActionBarActivity
                                     ((ListView) view.findViewById(R.id.posCollectionsList)).setVisibility(View.GONE);
                                     prevSelectedSite.setPosCollections(null);
                                 }
+                                // The views hidden above are the tapped row's. Rebinding the rows
+                                // collapses the previous site's row too, even when the tapped site
+                                // is another one and its fetch fails.
+                                adapter.notifyDataSetChanged();
                             }
                             // Sites are compared by reference. Tapping the expanded site again
                             // only collapses it. Tapping any other site starts a fetch for that
@@ -368,8 +373,8 @@ public class DashboardActivity extends ActionBarActivity
         item.setActionView(iv);
     }
     /**
-     * This runs after every site fetch, including the first one, when no animation was started and
-     * the menu may not exist yet. The null checks cover that case.
+     * This runs after every site fetch, or when none can start, including the first one, when no
+     * animation was started and the menu may not exist yet. The null checks cover that case.
      */
     public void stopRefreshAnimation()
     {

@@ -154,10 +154,13 @@ public class DashboardActivityTest {
         ListView sites = (ListView) dashboard.findViewById(R.id.sitesCollectionListView);
         RoboMenu menu = new RoboMenu(dashboard);
         dashboard.onCreateOptionsMenu(menu);
+        sites.getChildAt(0).performClick();
+        Hosted.waitUntil(() -> nestedList(sites, 0).getVisibility() == View.VISIBLE);
         webServices.stop();
 
-        sites.getChildAt(0).performClick();
+        sites.getChildAt(1).performClick();
         assertEquals("Exception: Connection refused", Hosted.message(Hosted.alert(dashboard.getString(R.string.fetchPosCollectionFailedCaption))));
+        assertEquals(View.GONE, nestedList(sites, 0).getVisibility());
         String fetchFailed = dashboard.getString(R.string.fetchSiteCollectionFailedCaption);
         dashboard.onOptionsItemSelected(menu.findItem(R.id.refreshSites));
         assertEquals("Exception: Connection refused", Hosted.message(Hosted.alert(fetchFailed)));
@@ -171,5 +174,6 @@ public class DashboardActivityTest {
         new PreferencesHandler(dashboard).saveSharedPrefProperty(115, "");
         dashboard.onOptionsItemSelected(menu.findItem(R.id.refreshSites));
         assertEquals(dashboard.getString(R.string.emptyGatewayURLMessage), Hosted.message(Hosted.alert(fetchFailed)));
+        assertNull(menu.findItem(R.id.refreshSites).getActionView());
     }
 }
