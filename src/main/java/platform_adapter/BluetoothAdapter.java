@@ -53,6 +53,8 @@ public class BluetoothAdapter
             // Standard Serial Port Profile UUID.
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
+            // Any previous socket is closed before it is replaced.
+            Disconnect();
             try
             {
                 socket = ourDevice.createRfcommSocketToServiceRecord(uuid);
@@ -189,12 +191,17 @@ public class BluetoothAdapter
             if ( bytesAvailable > 0 )
                 istream.read(recvdData,1,bytesAvailable);
 
-            // A failure returns RESULT_ERROR_IO_COMMUNICATION, and GetReceivedData may then hold
-            // the previous or a partly filled buffer.
+            // A failure returns RESULT_ERROR_IO_COMMUNICATION, or RESULT_ERROR_NOT_CONNECTED before
+            // Connect, and GetReceivedData may then hold the previous or a partly filled buffer.
             result = bytesAvailable+1;
         }
         catch(Exception e)
         {
+            // An interrupt is kept for the caller.
+            if (e instanceof InterruptedException)
+                Thread.currentThread().interrupt();
+            else if (istream == null)
+                result = ErrorCodes.RESULT_ERROR_NOT_CONNECTED;
         }
         return result;
     }//end Receive

@@ -23,8 +23,10 @@ public class NetworkAdapter
         Log.i("QUAVILIN_NetworkAdapter", "Connect");
 
         int result = ErrorCodes.RESULT_ERROR_IO_COMMUNICATION;
-        // Each call replaces any previous socket. The timeout is in milliseconds, as
+        // Each call closes and replaces any previous socket. The timeout is in milliseconds, as
         // Socket.connect takes it.
+        if (socket != null)
+            Disconnect();
         socket = new Socket();
         InetSocketAddress sockaddr = new InetSocketAddress( ipAddress, port );
 
@@ -154,6 +156,11 @@ public class NetworkAdapter
         }
         catch(Exception e)
         {
+            // An interrupt is kept for the caller, and a call before Connect says so.
+            if (e instanceof InterruptedException)
+                Thread.currentThread().interrupt();
+            else if (istream == null)
+                result = ErrorCodes.RESULT_ERROR_NOT_CONNECTED;
         }
 
         return result;
