@@ -296,7 +296,7 @@ public class RBA_API
         error_code result = error_code.no_error;
         switch (error)
         {
-            case 0:
+            case ErrorCodes.RESULT_SUCCESS:
             {
                 result = error_code.no_error;
                 break;

@@ -61,7 +61,7 @@ public class DashboardActivity extends ActionBarActivity
         {
             TextView headerView = (TextView) findViewById(R.id.dashboardHeader);
             // If the preference can't be read, the header keeps the text from the layout.
-            headerView.append(" for " + preferencesHandler.getSharedPreferenceValue(114));
+            headerView.append(" for " + preferencesHandler.getSharedPreferenceValue(PreferencesHandler.COMPANY_NAME));
         }
         catch (PreferencesHandler.SavePreferencesException e)
         {
@@ -80,7 +80,7 @@ public class DashboardActivity extends ActionBarActivity
     {
         try
         {
-            String gatewayUrl = preferencesHandler.getSharedPreferenceValue(115);
+            String gatewayUrl = preferencesHandler.getSharedPreferenceValue(PreferencesHandler.COMPANY_GATEWAY_URL);
             // An empty gateway URL is reported through the same alert as a failed fetch, and no
             // task is started, so the refresh animation is stopped here.
             if (gatewayUrl.compareTo("") == 0)
@@ -202,7 +202,7 @@ public class DashboardActivity extends ActionBarActivity
                             if (prevSelectedSite == null || prevSelectedSite != selectedSite)
                             {
                                 int siteId = siteInfo.getSiteId();
-                                String gatewayUrl = preferencesHandler.getSharedPreferenceValue(115);
+                                String gatewayUrl = preferencesHandler.getSharedPreferenceValue(PreferencesHandler.COMPANY_GATEWAY_URL);
                                 FetchPOSCollectionTask fetchWeeklyPOSCollectionTask = new FetchPOSCollectionTask();
                                 // The argument order must stay as site id (Integer), gateway URL
                                 // (String), then the row view, because doInBackground casts them

@@ -30,19 +30,19 @@ public class RegistrationActivity extends ActionBarActivity {
 		setContentView(R.layout.registrationscreen);
 		try {
 			this.deviceEnvironment = new DeviceEnvironment(this);
-			// setAppId(true) is called only when the MAC id is exactly 13 characters long; any
-			// other length leaves it untouched.
-			if (deviceEnvironment.getMacId().length() == 13) {
+			// setAppId(true) is called only when the MAC id is exactly APP_ID_DEFAULT_SIZE (13)
+			// characters long; any other length leaves it untouched.
+			if (deviceEnvironment.getMacId().length() == DeviceEnvironment.APP_ID_DEFAULT_SIZE) {
 				this.deviceEnvironment.setAppId(true);
 			}
 			preferencesHandler = new PreferencesHandler(this);
-			final String verificationCode = preferencesHandler.getSharedPreferenceValue(112);
-			final String siteName = preferencesHandler.getSharedPreferenceValue(114);
+			final String verificationCode = preferencesHandler.getSharedPreferenceValue(PreferencesHandler.CUSTOMER_VERIFICATION_CODE);
+			final String siteName = preferencesHandler.getSharedPreferenceValue(PreferencesHandler.COMPANY_NAME);
 
 			TextView welcomeView = (TextView) findViewById(R.id.labelWelcomeText);
 
-			// An empty value under key 112 shows the register prompt; updateConfiguration stores
-			// the verification code under this key after a successful registration.
+			// An empty verification code shows the register prompt; updateConfiguration stores
+			// the code after a successful registration.
 			if (verificationCode.compareTo("") == 0) {
 				welcomeView.setText(getResources()
 						.getString(R.string.pleaseRegisterMessage));
@@ -238,9 +238,9 @@ public class RegistrationActivity extends ActionBarActivity {
 			verifyVerificationCodeTask.execute(deviceEnvironment.getMacId(), verificationCode, firstName, lastName, emailId);
 
 		} catch (Exception ex) {
-			TalreroAlertDialog invalidSiteIdAlert = new TalreroAlertDialog(this, "Validation - Failed", ""
+			TalreroAlertDialog validationFailedAlert = new TalreroAlertDialog(this, "Validation - Failed", ""
 							+ ex.getMessage());
-			invalidSiteIdAlert.show();
+			validationFailedAlert.show();
 		}
 	}
 
@@ -263,15 +263,15 @@ public class RegistrationActivity extends ActionBarActivity {
 	public void updateConfiguration() throws PreferencesHandler.SavePreferencesException {
 		// Keys are saved one at a time in this order; if a save throws, the later keys are not
 		// written.
-		preferencesHandler.saveSharedPrefProperty(112,
+		preferencesHandler.saveSharedPrefProperty(PreferencesHandler.CUSTOMER_VERIFICATION_CODE,
 				registerUser.getVerificationCode());
-		preferencesHandler.saveSharedPrefProperty(113,
+		preferencesHandler.saveSharedPrefProperty(PreferencesHandler.COMPANY_ID,
 				registerUser.getCompanyId());
-		preferencesHandler.saveSharedPrefProperty(114,
+		preferencesHandler.saveSharedPrefProperty(PreferencesHandler.COMPANY_NAME,
 				registerUser.getCompanyName());
-		preferencesHandler.saveSharedPrefProperty(115,
+		preferencesHandler.saveSharedPrefProperty(PreferencesHandler.COMPANY_GATEWAY_URL,
 				registerUser.getCompanyGatewayURL());
-		preferencesHandler.saveSharedPrefProperty(116,
+		preferencesHandler.saveSharedPrefProperty(PreferencesHandler.COMPANY_GUID,
 				registerUser.getCompanyGUID());
 	}
 
@@ -329,12 +329,12 @@ public class RegistrationActivity extends ActionBarActivity {
 			if (response.compareTo("OK") != 0) {
 				throw new Exception(response);
 			}
-			String existingURL = preferencesHandler.getSharedPreferenceValue(115);
+			String existingURL = preferencesHandler.getSharedPreferenceValue(PreferencesHandler.COMPANY_GATEWAY_URL);
 			String currentURL = registerUser.getCompanyGatewayURL();
-			// Only key 115 is refreshed on this path, and only when the stored value differs from
+			// Only the gateway URL is refreshed on this path, and only when the stored value differs from
 			// getCompanyGatewayURL().
 			if (existingURL.compareTo(currentURL) != 0) {
-				preferencesHandler.saveSharedPrefProperty(115, currentURL);
+				preferencesHandler.saveSharedPrefProperty(PreferencesHandler.COMPANY_GATEWAY_URL, currentURL);
 			}
 			proceedToDashboard();
 		} catch (Exception ex) {

@@ -38,9 +38,9 @@ public class DashboardActivityTest {
     @Before
     public void storeRegistration() throws Exception {
         PreferencesHandler preferences = new PreferencesHandler(RuntimeEnvironment.getApplication());
-        preferences.saveSharedPrefProperty(111, "6b1f3c2e-0a9d-4e7b-8c55-d41a2f9e7b30");
-        preferences.saveSharedPrefProperty(112, "TFC-4821");
-        preferences.saveSharedPrefProperty(114, "Talrero Fun Centers");
+        preferences.saveSharedPrefProperty(PreferencesHandler.APP_UUID, "6b1f3c2e-0a9d-4e7b-8c55-d41a2f9e7b30");
+        preferences.saveSharedPrefProperty(PreferencesHandler.CUSTOMER_VERIFICATION_CODE, "TFC-4821");
+        preferences.saveSharedPrefProperty(PreferencesHandler.COMPANY_NAME, "Talrero Fun Centers");
     }
 
     /** A returning device: the launcher activity revalidates it and opens the dashboard. */
@@ -140,7 +140,7 @@ public class DashboardActivityTest {
 
     @Test
     public void aDashboardOpenedOfflineShowsTheFailedFetchAlert() throws Exception {
-        new PreferencesHandler(RuntimeEnvironment.getApplication()).saveSharedPrefProperty(115, webServices.gatewayUrl());
+        new PreferencesHandler(RuntimeEnvironment.getApplication()).saveSharedPrefProperty(PreferencesHandler.COMPANY_GATEWAY_URL, webServices.gatewayUrl());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -171,7 +171,7 @@ public class DashboardActivityTest {
         dashboard.onOptionsItemSelected(menu.findItem(R.id.refreshSites));
         Hosted.waitUntil(() -> Hosted.message(Hosted.alert(fetchFailed)).equals(dashboard.getString(R.string.internetUnavailableMessage)));
 
-        new PreferencesHandler(dashboard).saveSharedPrefProperty(115, "");
+        new PreferencesHandler(dashboard).saveSharedPrefProperty(PreferencesHandler.COMPANY_GATEWAY_URL, "");
         dashboard.onOptionsItemSelected(menu.findItem(R.id.refreshSites));
         assertEquals(dashboard.getString(R.string.emptyGatewayURLMessage), Hosted.message(Hosted.alert(fetchFailed)));
         assertNull(menu.findItem(R.id.refreshSites).getActionView());

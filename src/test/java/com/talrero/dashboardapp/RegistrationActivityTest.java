@@ -65,11 +65,11 @@ public class RegistrationActivityTest {
         AlertDialog success = Hosted.alert("Verification & Registration - Success");
 
         PreferencesHandler preferences = new PreferencesHandler(activity);
-        assertEquals("TFC-4821", preferences.getSharedPreferenceValue(112));
-        assertEquals("7", preferences.getSharedPreferenceValue(113));
-        assertEquals("Talrero Fun Centers", preferences.getSharedPreferenceValue(114));
-        assertEquals(webServices.gatewayUrl(), preferences.getSharedPreferenceValue(115));
-        assertEquals("5f0c2a9e-7d1b-4c55-9a3e-2b8d61f04c11", preferences.getSharedPreferenceValue(116));
+        assertEquals("TFC-4821", preferences.getSharedPreferenceValue(PreferencesHandler.CUSTOMER_VERIFICATION_CODE));
+        assertEquals("7", preferences.getSharedPreferenceValue(PreferencesHandler.COMPANY_ID));
+        assertEquals("Talrero Fun Centers", preferences.getSharedPreferenceValue(PreferencesHandler.COMPANY_NAME));
+        assertEquals(webServices.gatewayUrl(), preferences.getSharedPreferenceValue(PreferencesHandler.COMPANY_GATEWAY_URL));
+        assertEquals("5f0c2a9e-7d1b-4c55-9a3e-2b8d61f04c11", preferences.getSharedPreferenceValue(PreferencesHandler.COMPANY_GUID));
 
         success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(DashboardActivity.class.getName(), dashboardOpenedFrom(activity));
@@ -105,7 +105,7 @@ public class RegistrationActivityTest {
         activity.findViewById(R.id.registerButton).performClick();
         AlertDialog failure = Hosted.alert("Verification & Registration - Failure");
         assertEquals("Exception: Registration Failed. Invalid verification code NOPE-0000", Hosted.message(failure));
-        assertEquals("", new PreferencesHandler(activity).getSharedPreferenceValue(112));
+        assertEquals("", new PreferencesHandler(activity).getSharedPreferenceValue(PreferencesHandler.CUSTOMER_VERIFICATION_CODE));
     }
 
     @Test
@@ -120,10 +120,10 @@ public class RegistrationActivityTest {
 
     private static void storeRegistration(String deviceId) throws Exception {
         PreferencesHandler preferences = new PreferencesHandler(RuntimeEnvironment.getApplication());
-        preferences.saveSharedPrefProperty(111, deviceId);
-        preferences.saveSharedPrefProperty(112, "TFC-4821");
-        preferences.saveSharedPrefProperty(114, "Talrero Fun Centers");
-        preferences.saveSharedPrefProperty(115, "http://old-gateway.example/Parafaitgateway/");
+        preferences.saveSharedPrefProperty(PreferencesHandler.APP_UUID, deviceId);
+        preferences.saveSharedPrefProperty(PreferencesHandler.CUSTOMER_VERIFICATION_CODE, "TFC-4821");
+        preferences.saveSharedPrefProperty(PreferencesHandler.COMPANY_NAME, "Talrero Fun Centers");
+        preferences.saveSharedPrefProperty(PreferencesHandler.COMPANY_GATEWAY_URL, "http://old-gateway.example/Parafaitgateway/");
     }
 
     @Test
@@ -133,7 +133,7 @@ public class RegistrationActivityTest {
         assertEquals("Welcome to Talrero Fun Centers", ((TextView) activity.findViewById(R.id.labelWelcomeText)).getText().toString());
         assertEquals(DashboardActivity.class.getName(), dashboardOpenedFrom(activity));
         assertEquals(webServices.gatewayUrl(),
-                new PreferencesHandler(activity).getSharedPreferenceValue(115));
+                new PreferencesHandler(activity).getSharedPreferenceValue(PreferencesHandler.COMPANY_GATEWAY_URL));
     }
 
     @Test

@@ -138,7 +138,7 @@ public class DeviceEnvironment {
 		// The field is updated before the save. If the save throws, the in-memory and stored
 		// values differ.
 		if (prefHandler != null)
-			prefHandler.saveSharedPrefProperty(32, screenType);	// screen type preference
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.SCREENTYPE, screenType);	// screen type preference
 	}
 
 	// Sets the activity theme according to the configured screen type.
@@ -180,14 +180,14 @@ public class DeviceEnvironment {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		prefHandler = new PreferencesHandler(context);
-		// set the application mac address/ID (preference 111 holds the app unique id)
+		// set the application mac address/ID (the APP_UUID preference holds the app unique id)
 		try {
-			// The id is generated only when preference 111 is empty. Later runs reuse the stored
+			// The id is generated only when that preference is empty. Later runs reuse the stored
 			// value, so it stays stable. prefHandler must be created before this point.
-			if(prefHandler.getSharedPreferenceValue(111).compareTo("")==0)
+			if(prefHandler.getSharedPreferenceValue(PreferencesHandler.APP_UUID).compareTo("")==0)
 				setAppId(false);
 			else
-				macId = prefHandler.getSharedPreferenceValue(111);
+				macId = prefHandler.getSharedPreferenceValue(PreferencesHandler.APP_UUID);
 		} catch (Exception excep) {throw new DeviceEnvironmentException("" + excep.getMessage());}
 
 		ssidOfNetwork = wifiInfo.getSSID();
@@ -215,12 +215,12 @@ public class DeviceEnvironment {
 		try {
 			// Read the preferences: usage type, card reader type, card reader function,
 			// payment gateway type, screen type and facility
-			usageType = prefHandler.getSharedPreferenceValue(9);
-			cardReaderType = prefHandler.getSharedPreferenceValue(10);
-			functionalityType = prefHandler.getSharedPreferenceValue(11);
-			paymentGatewayType = prefHandler.getSharedPreferenceValue(73);
-			screenType = prefHandler.getSharedPreferenceValue(32);
-			facility = prefHandler.getSharedPreferenceValue(94);
+			usageType = prefHandler.getSharedPreferenceValue(PreferencesHandler.USAGETYPE);
+			cardReaderType = prefHandler.getSharedPreferenceValue(PreferencesHandler.CARDREADERTYPE);
+			functionalityType = prefHandler.getSharedPreferenceValue(PreferencesHandler.FUNCTIONALITYTYPE);
+			paymentGatewayType = prefHandler.getSharedPreferenceValue(PreferencesHandler.PAYMENTGATEWAYTYPE);
+			screenType = prefHandler.getSharedPreferenceValue(PreferencesHandler.SCREENTYPE);
+			facility = prefHandler.getSharedPreferenceValue(PreferencesHandler.FACILITYID);
 		}catch(Exception ex)
 		{
 			throw new DeviceEnvironmentException(ex.getMessage());
@@ -237,9 +237,9 @@ public class DeviceEnvironment {
 			// set the application mac address/ID
 			if (!fullIdInUse)
 				appId = appId.substring(0, APP_ID_DEFAULT_SIZE);
-			prefHandler.saveSharedPrefProperty(111, appId);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.APP_UUID, appId);
 			// The value is read back after saving so macId matches what is stored.
-			macId = prefHandler.getSharedPreferenceValue(111);
+			macId = prefHandler.getSharedPreferenceValue(PreferencesHandler.APP_UUID);
 		} catch (Exception ex) {
 			throw new DeviceEnvironmentException("Generation of App Unique Id failed. " + ex.getMessage());
 		}
@@ -275,8 +275,7 @@ public class DeviceEnvironment {
 
 	// Checks if the Wifi Connection is live. Returns a boolean result
 	public boolean isConnectedToWifi() {
-		// 1 is WIFI_CONNECTED.
-		return wifiState == 1;
+		return wifiState == WIFI_CONNECTED;
 	}
 
 	// Gets the MAC ID for this (TALRERO-HH) device
@@ -378,28 +377,28 @@ public class DeviceEnvironment {
 	public void setUsageType(String usageType) throws DeviceEnvironmentException, PreferencesHandler.SavePreferencesException {
 		this.usageType = usageType;
 		if (prefHandler != null)
-			prefHandler.saveSharedPrefProperty(9, usageType);	// usage type preference
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.USAGETYPE, usageType);	// usage type preference
 	}
 
 	// Sets the card reader type
 	public void setCardReaderType(String cardReaderType) throws DeviceEnvironmentException, PreferencesHandler.SavePreferencesException{
 		this.cardReaderType = cardReaderType;
 		if (prefHandler != null)
-			prefHandler.saveSharedPrefProperty(10, cardReaderType);	// card reader type preference
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.CARDREADERTYPE, cardReaderType);	// card reader type preference
 	}
 
 	// Sets the card reader function type
 	public void setFunctionType(String functionType) throws DeviceEnvironmentException, PreferencesHandler.SavePreferencesException{
 		this.functionalityType = functionType;
 		if (prefHandler != null)
-			prefHandler.saveSharedPrefProperty(11, functionType);	// card reader function preference
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.FUNCTIONALITYTYPE, functionType);	// card reader function preference
 	}
 
 	// Sets the payment Gateway type
 	public void setPaymentGatewayType(String paymentGatewayType) throws DeviceEnvironmentException, PreferencesHandler.SavePreferencesException{
 		this.paymentGatewayType = paymentGatewayType;
 		if (prefHandler != null)
-			prefHandler.saveSharedPrefProperty(73, paymentGatewayType);	// payment gateway type preference
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.PAYMENTGATEWAYTYPE, paymentGatewayType);	// payment gateway type preference
 	}
 
 	// Checks and returns the read-write state of the card reader

@@ -62,15 +62,15 @@ public class User {
 	
 		try {
 			// stored login id and time of the last login
-			userId = prefHandler.getSharedPreferenceValue(0);
-			lastOperTime = prefHandler.getSharedPreferenceValue(1);
+			userId = prefHandler.getSharedPreferenceValue(PreferencesHandler.LOGINID);
+			lastOperTime = prefHandler.getSharedPreferenceValue(PreferencesHandler.LASTOPERATIONTIME);
 			String managerFlag,shiftRequired, registerCustomerWithoutCard,loginRequiredForEachTrx;
 	
-			managerFlag = prefHandler.getSharedPreferenceValue(6);
-			shiftRequired = prefHandler.getSharedPreferenceValue(22);
+			managerFlag = prefHandler.getSharedPreferenceValue(PreferencesHandler.ISMANAGER);
+			shiftRequired = prefHandler.getSharedPreferenceValue(PreferencesHandler.SHIFTREQUIRED);
 			
-			registerCustomerWithoutCard = prefHandler.getSharedPreferenceValue(35);
-			loginRequiredForEachTrx = prefHandler.getSharedPreferenceValue(59);
+			registerCustomerWithoutCard = prefHandler.getSharedPreferenceValue(PreferencesHandler.REGISTERCUSTOMERWITHOUTCARD);
+			loginRequiredForEachTrx = prefHandler.getSharedPreferenceValue(PreferencesHandler.LOGINREQUIREDFOREACHTRX);
 		if (shiftRequired.compareTo("Y")==0) 
 			shiftDetailsRequired = true;
 		else
@@ -111,8 +111,8 @@ public class User {
 			        // still valid. A non-numeric timeout falls into the catch and invalidates the
 			        // login.
 			        try {
-			        	// preference 4 holds the session timeout in minutes
-			        	if ( diffInLoginTime > Integer.parseInt(prefHandler.getSharedPreferenceValue(4)))
+			        	// the login validation window is the session timeout in minutes
+			        	if ( diffInLoginTime > Integer.parseInt(prefHandler.getSharedPreferenceValue(PreferencesHandler.LOGINVALIDATIONWINDOW)))
 			        		isLoginValidFlag = false;
 					    else
 						    isLoginValidFlag = true;
@@ -133,7 +133,7 @@ public class User {
 	}
 	/**
 	 * Validates the login with the server, then persists the returned flags under the same
-	 * preference indexes the other constructor reads (6, 22, 35, 59). Any failure surfaces as
+	 * preferences the other constructor reads. Any failure surfaces as
 	 * UserValidationException, and nothing is saved when the reply holds an ERROR entry.
 	 */
 	public User(Context cntxt, String userId, String pwd,String cardNumber, Server ws, 
@@ -276,45 +276,45 @@ public class User {
 			
 			// save properties 
 			if (userId.equals(""))	
-				prefHandler.saveSharedPrefProperty(0, this.userId);
+				prefHandler.saveSharedPrefProperty(PreferencesHandler.LOGINID, this.userId);
 			else {
 				// A non-empty id passed by the caller is stored as given.
-				prefHandler.saveSharedPrefProperty(0, userId);
+				prefHandler.saveSharedPrefProperty(PreferencesHandler.LOGINID, userId);
 				this.userId = userId;
 			}
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyyy HH:mm");
-			prefHandler.saveSharedPrefProperty(1, sdf.format(new Date()));
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.LASTOPERATIONTIME, sdf.format(new Date()));
 		
 			String temp;
 			if (isManager)
 				temp = "Y"; 
 			else temp = "N";
-			prefHandler.saveSharedPrefProperty(6, temp);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.ISMANAGER, temp);
 			
 			if (isManagerApprovalRequired)
 				temp = "Y"; 
 			else temp = "N";
-			prefHandler.saveSharedPrefProperty(82, temp);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.ISMANAGERAPPROVALREQUIRED, temp);
 			
 			
 			if (shiftDetailsRequired)
 				temp = "Y";
 			else
 				temp = "N";
-			prefHandler.saveSharedPrefProperty(22, temp);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.SHIFTREQUIRED, temp);
 		
 			if (registerCustomerWithoutCardAllowed)
 				temp = "Y";
 			else
 			temp = "N";
-			prefHandler.saveSharedPrefProperty(35, temp);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.REGISTERCUSTOMERWITHOUTCARD, temp);
 			
 			if(isLoginRequiredForEachTrx)
 				temp = "Y";
 			else
 			temp = "N";
-			prefHandler.saveSharedPrefProperty(59, temp);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.LOGINREQUIREDFOREACHTRX, temp);
 			
 			// The shift status is reset here, so closeShift refuses until fetchShiftStatus or
 			// openShift has set it to SHIFT_OPEN.
@@ -325,29 +325,29 @@ public class User {
 				temp = "Y";
 			else
 				temp = "N";
-			prefHandler.saveSharedPrefProperty(7, temp);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.REFUNDALLOWED, temp);
 			
 			if (allowCashPayment)
 				temp = "Y";
 			else
 				temp = "N";
-			prefHandler.saveSharedPrefProperty(66, temp);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.ALLOWCASHPAYMENT, temp);
 			
-			prefHandler.saveSharedPrefProperty(67, userName);
-			prefHandler.saveSharedPrefProperty(68, POSName);
-			prefHandler.saveSharedPrefProperty(70, dateFormat);
-			prefHandler.saveSharedPrefProperty(71, dateTimeFormat);
-			prefHandler.saveSharedPrefProperty(72, tabletId);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.LOGGED_USER_NAME, userName);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.POSNAME, POSName);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.DATEFORMAT, dateFormat);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.DATETIMEFORMAT, dateTimeFormat);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.TABLETID, tabletId);
 			// "anyType{}" is the text ksoap2 gives for an empty reply element; it is stored as ""
 			// instead.
-			prefHandler.saveSharedPrefProperty(74, elementAccountID==null || elementAccountID.equals("anyType{}") ? "" : elementAccountID); // handling for NULL string
-			prefHandler.saveSharedPrefProperty(75, elementAccountToken==null || elementAccountToken.equals("anyType{}") ? "" : elementAccountToken); // handling for NULL string
-			prefHandler.saveSharedPrefProperty(76, elementAcceptorID==null || elementAcceptorID.equals("anyType{}") ? "" : elementAcceptorID); // handling for NULL string
-			prefHandler.saveSharedPrefProperty(77, elementApplicationID==null || elementApplicationID.equals("anyType{}") ? "" : elementApplicationID); // handling for NULL string
-			prefHandler.saveSharedPrefProperty(78, elementTerminalID==null || elementTerminalID.equals("anyType{}") ? "" : elementTerminalID); // handling for NULL string
-			prefHandler.saveSharedPrefProperty(79, elementExpressURL==null || elementExpressURL.equals("anyType{}") ? "" : elementExpressURL); // handling for NULL string
-			prefHandler.saveSharedPrefProperty(80, siteName==null || siteName.equals("anyType{}") ? "" : siteName); // handling for NULL string
-			prefHandler.saveSharedPrefProperty(81, siteAddress==null || siteAddress.equals("anyType{}") ? "" : siteAddress); // handling for NULL string
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.ELEMENTACCOUNTID, elementAccountID==null || elementAccountID.equals("anyType{}") ? "" : elementAccountID); // handling for NULL string
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.ELEMENTACCOUNTTOKEN, elementAccountToken==null || elementAccountToken.equals("anyType{}") ? "" : elementAccountToken); // handling for NULL string
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.ELEMENTACCEPTORID, elementAcceptorID==null || elementAcceptorID.equals("anyType{}") ? "" : elementAcceptorID); // handling for NULL string
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.ELEMENTAPPLICATIONID, elementApplicationID==null || elementApplicationID.equals("anyType{}") ? "" : elementApplicationID); // handling for NULL string
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.ELEMENTTERMINALID, elementTerminalID==null || elementTerminalID.equals("anyType{}") ? "" : elementTerminalID); // handling for NULL string
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.ELEMENTEXPRESSURL, elementExpressURL==null || elementExpressURL.equals("anyType{}") ? "" : elementExpressURL); // handling for NULL string
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.SITENAME, siteName==null || siteName.equals("anyType{}") ? "" : siteName); // handling for NULL string
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.SITEADDRESS, siteAddress==null || siteAddress.equals("anyType{}") ? "" : siteAddress); // handling for NULL string
 			// Only "Y" and "A" are kept. Any other value, or no value, is saved as "N".
 			temp = "N";
 			if (autoPrintReceipt != null) {
@@ -359,7 +359,7 @@ public class User {
 					temp = "N";
 			}
 			
-			prefHandler.saveSharedPrefProperty(85, temp);
+			prefHandler.saveSharedPrefProperty(PreferencesHandler.AUTOPRINTRECEIPT, temp);
 							
 		}catch(Exception ex) {
 			isLoginValidFlag = false;
