@@ -191,7 +191,7 @@ public class ElementCreditCardReader extends CreditCardReader implements uniMagR
 	}			
 	
 	@Override
-	public boolean getUserGrant(int arg0, String arg1) 
+	public boolean getUserGrant(int grantType, String message) 
 	{
 		return true;
 	}
@@ -282,7 +282,7 @@ public class ElementCreditCardReader extends CreditCardReader implements uniMagR
 	}
 
 	@Override
-	public void onReceiveMsgTimeout(String arg0) 
+	public void onReceiveMsgTimeout(String message) 
 	{		
 		// Timeouts after a successful read are ignored.
 		if(cardReadFlag != 1)
@@ -408,7 +408,7 @@ public class ElementCreditCardReader extends CreditCardReader implements uniMagR
 	public void onReceiveMsgToCalibrateReader() {}
 
 	@Override
-	public void onReceiveMsgSDCardDFailed(String arg0) {}
+	public void onReceiveMsgSDCardDFailed(String message) {}
 
 	@Override
 	public void onReceiveMsgProcessingCardData() 
@@ -417,16 +417,16 @@ public class ElementCreditCardReader extends CreditCardReader implements uniMagR
 	}
 
 	@Override
-	public void onReceiveMsgFailureInfo(int arg0, String arg1) {}
+	public void onReceiveMsgFailureInfo(int index, String message) {}
 
 	@Override
-	public void onReceiveMsgAutoConfigProgress(int arg0) {}
+	public void onReceiveMsgAutoConfigProgress(int percent) {}
 
 	@Override
-	public void onReceiveMsgAutoConfigProgress(int arg0, double arg1,String arg2) {}
+	public void onReceiveMsgAutoConfigProgress(int percent, double result,String profileName) {}
 
 	@Override
-	public void onReceiveMsgAutoConfigCompleted(StructConfigParameters arg0) {}	
+	public void onReceiveMsgAutoConfigCompleted(StructConfigParameters parameters) {}	
 	
 	@Override
 	public void doTransaction(ArrayList<NameValuePair> paramsList)
@@ -682,7 +682,7 @@ public class ElementCreditCardReader extends CreditCardReader implements uniMagR
 					String errorMsg = "Response Message : " + a_event.getResponse().getExpressResponseMessage() + 
 							"\n" + "Response Code : " + a_event.getResponse().getExpressResponseCode();
 					sendMessage(SHOW_ALERT, getAlertBundle(context.getResources().getString(R.string.transactionErrorFromGatewayCaption),
-							errorMsg+""));
+							errorMsg));
 				}
 			}
 		}
@@ -691,7 +691,7 @@ public class ElementCreditCardReader extends CreditCardReader implements uniMagR
 			String errorMsg = "Response Message : " + a_event.getResponse().getExpressResponseMessage() + 
 					"\n" + "Response Code : " + a_event.getResponse().getExpressResponseCode();
 			sendMessage(SHOW_ALERT, getAlertBundle(context.getResources().getString(R.string.transactionErrorFromGatewayCaption),
-					errorMsg+""));
+					errorMsg));
 		}
 		// Runs after every completed response, so the reader is released even when a reversal was
 		// just started.
@@ -715,7 +715,7 @@ public class ElementCreditCardReader extends CreditCardReader implements uniMagR
 		else
 		{
 			sendMessage(SHOW_ALERT,getAlertBundle(context.getResources().getString(R.string.pGatewayTransactionError),
-					String.valueOf("ExpressErrorEvent : " + a_event.getDescription())+""));
+					"ExpressErrorEvent : " + a_event.getDescription()));
 		}
 	}		
 	

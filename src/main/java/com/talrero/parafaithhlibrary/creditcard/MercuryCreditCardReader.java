@@ -14,6 +14,7 @@ import android.os.Message;
 import com.talrero.parafaithhlibrary.R;
 import com.talrero.parafaithhlibrary.framework.MercuryServer;
 import com.talrero.parafaithhlibrary.framework.ServerCallHandler;
+import com.talrero.parafaithhlibrary.framework.TalreroServer;
 import com.talrero.parafaithhlibrary.framework.Utilities;
 
 import java.io.File;
@@ -147,13 +148,13 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 		cardReadFlag = 0;
 		deviceConnectedFlag = 0;
 		devicePowerdUpFlag = 1;
-		sendMessage(1, context.getResources().getString(R.string.poweringCardReaderMsg));
+		sendMessage(UPDATE_STATUS, context.getResources().getString(R.string.poweringCardReaderMsg));
 	}
 
 	@Override
 	public void onReceiveMsgConnected() {
 		deviceConnectedFlag = 1;	
-		sendMessage(1, context.getResources().getString(R.string.readerConnectedPreparingToSwipeMsg));
+		sendMessage(UPDATE_STATUS, context.getResources().getString(R.string.readerConnectedPreparingToSwipeMsg));
 		
 		Handler handler = new Handler();
 		final Runnable runnable = new Runnable(){
@@ -167,12 +168,12 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 	
 	@Override
 	public void onReceiveMsgDisconnected() {
-		sendMessage(1, context.getResources().getString(R.string.creditCardReaderDisconnected));
+		sendMessage(UPDATE_STATUS, context.getResources().getString(R.string.creditCardReaderDisconnected));
 	}
 	
 	@Override
 	public void onReceiveMsgToSwipeCard() {
-		sendMessage(1, context.getResources().getString(R.string.swipeCreditCardMessage));
+		sendMessage(UPDATE_STATUS, context.getResources().getString(R.string.swipeCreditCardMessage));
 	}
 
 	@Override
@@ -189,18 +190,18 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 					bundle.putString("creditCardHolderName",String.valueOf(ccDetails[1]));
 					bundle.putString("creditCardNumber",String.valueOf(ccDetails[0]));
 					bundle.putString("creditCardDetailsString",String.valueOf(creditCardDetailsString));
-					sendMessage(3, bundle);
+					sendMessage(UPDATE_CARD_DETAILS, bundle);
 				}
 			}else{
 				myUniMagReader.startSwipeCard();
-				sendMessage(1, context.getResources().getString(R.string.creditCardReadErrorMsg));
+				sendMessage(UPDATE_STATUS, context.getResources().getString(R.string.creditCardReadErrorMsg));
 			}
 		}catch(Exception e){
 			cardReadFlag = -1;
 			encryptedKey = "";
 			encryptedBlock = "";
 			myUniMagReader.startSwipeCard();
-			sendMessage(2, getAlertBundle(context.getResources().getString(R.string.creditCardReadErrorCaption), context.getResources().getString(R.string.creditCardReadErrorMsg)));
+			sendMessage(SHOW_ALERT, getAlertBundle(context.getResources().getString(R.string.creditCardReadErrorCaption), context.getResources().getString(R.string.creditCardReadErrorMsg)));
 		}
 	}
 
@@ -217,24 +218,24 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 	}
 	
 	@Override
-	public void onReceiveMsgTimeout(String arg0) {
+	public void onReceiveMsgTimeout(String message) {
 		if(cardReadFlag != 1){
 			timeOutCount++;
 			if(timeOutCount <= 3)		{
-				sendMessage(2, getAlertBundle(context.getResources().getString(R.string.readerTimeoutCaption), context.getResources().getString(R.string.waitForReaderToBeReadyMsg)));
+				sendMessage(SHOW_ALERT, getAlertBundle(context.getResources().getString(R.string.readerTimeoutCaption), context.getResources().getString(R.string.waitForReaderToBeReadyMsg)));
 				if(myUniMagReader.startSwipeCard())	{
-					sendMessage(2, getAlertBundle(context.getResources().getString(R.string.timeoutResolvedCaption), context.getResources().getString(R.string.swipeCreditCardMsg)));	
+					sendMessage(SHOW_ALERT, getAlertBundle(context.getResources().getString(R.string.timeoutResolvedCaption), context.getResources().getString(R.string.swipeCreditCardMsg)));	
 				}else if(devicePowerdUpFlag == 1 && deviceConnectedFlag == 0){
-					sendMessage(2, getAlertBundle(context.getResources().getString(R.string.cardReaderTimeOutErrorCaption), context.getResources().getString(R.string.checkReaderConnectionOrVolume)));					
+					sendMessage(SHOW_ALERT, getAlertBundle(context.getResources().getString(R.string.cardReaderTimeOutErrorCaption), context.getResources().getString(R.string.checkReaderConnectionOrVolume)));					
 				}
 			}else{
-				sendMessage(4, null);
+				sendMessage(HIDE_CARD_DETAILS_LYT, null);
 			}
 		}
 	}
 	
 	@Override
-	public void onReceiveMsgCommandResult(int arg0, byte[] arg1) {
+	public void onReceiveMsgCommandResult(int commandId, byte[] result) {
 
 	}
 		
@@ -253,7 +254,7 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 	
 	@Override
 	public void onReceiveMsgProcessingCardData() {
-		sendMessage(1, context.getResources().getString(R.string.cardReadProcessingDataMsg));
+		sendMessage(UPDATE_STATUS, context.getResources().getString(R.string.cardReadProcessingDataMsg));
 	}
 
 	@Override
@@ -261,23 +262,23 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 	}
 
 	@Override
-	public void onReceiveMsgSDCardDFailed(String arg0) {		
+	public void onReceiveMsgSDCardDFailed(String message) {		
 	}
 
 	@Override
-	public void onReceiveMsgFailureInfo(int arg0, String arg1) {		
+	public void onReceiveMsgFailureInfo(int index, String message) {		
 	}
 
 	@Override
-	public void onReceiveMsgAutoConfigProgress(int arg0) {		
+	public void onReceiveMsgAutoConfigProgress(int percent) {		
 	}
 
 	@Override
-	public void onReceiveMsgAutoConfigProgress(int arg0, double arg1, String arg2) {		
+	public void onReceiveMsgAutoConfigProgress(int percent, double result, String profileName) {		
 	}
 
 	@Override
-	public void onReceiveMsgAutoConfigCompleted(StructConfigParameters arg0) {		
+	public void onReceiveMsgAutoConfigCompleted(StructConfigParameters parameters) {		
 	}
 
 	@Override
@@ -297,7 +298,7 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 			}
 			if(invoiceNumber.compareTo("") != 0 && grandTotal.compareTo("") != 0 && machineID.compareTo("") != 0){
 				
-				sendMessage(2, getAlertBundle(context.getResources().getString(R.string.transactionSaveCaption), context.getResources().getString(R.string.requestingGatewayMsg)));
+				sendMessage(SHOW_ALERT, getAlertBundle(context.getResources().getString(R.string.transactionSaveCaption), context.getResources().getString(R.string.requestingGatewayMsg)));
 				
 				Map<String, Object> object = new HashMap<String, Object>();			
 				Map<String, Object> orderObject = new HashMap<String, Object>();
@@ -335,7 +336,7 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 		            MercuryPaymentTask paymentsTask = new MercuryPaymentTask ();
 		            paymentsTask.execute(new String[] {xml, password});
 		        } catch (JSONException e) {
-		        	sendMessage(2, getAlertBundle("Transaction Details Convertion", ""+e.getMessage()));
+		        	sendMessage(SHOW_ALERT, getAlertBundle("Transaction Details Convertion", ""+e.getMessage()));
 				}
 			}
 		}
@@ -343,8 +344,7 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 	
 	private String convertMapToXMLString(final Map<String, Object> object) throws JSONException {
          JSONObject json = new JSONObject(object.toString());  
-         String xml = org.json.XML.toString(json);
-         return xml;
+         return XML.toString(json);
     }
 	
 	private void handlePaymentResponse(String response){
@@ -363,17 +363,17 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
 					gatewayResponse.putString("invoiceNumber", mInvoiceNumber);
 					gatewayResponse.putString("refNumber", mRefNumber);
 					gatewayResponse.putString("transactionStatus", transactionStatus);
-					sendMessage(5, gatewayResponse);
+					sendMessage(PAYMENT_TRANSACTION_SUCCESSFULL, gatewayResponse);
 				}catch(Exception ex){
-					sendMessage(2, getAlertBundle(context.getResources().getString(R.string.TransactionSaveFetchCaption), ""+ex.getMessage()));
+					sendMessage(SHOW_ALERT, getAlertBundle(context.getResources().getString(R.string.TransactionSaveFetchCaption), ""+ex.getMessage()));
 				}
 	        }else {
-	        	sendMessage(2, getAlertBundle("Payment Failed", ""+CmdResponse.getString("TextResponse")));
+	        	sendMessage(SHOW_ALERT, getAlertBundle("Payment Failed", ""+CmdResponse.getString("TextResponse")));
 			}
 	    }
 	    catch (JSONException e)
 	    {
-	       sendMessage(2, getAlertBundle(context.getResources().getString(R.string.TransactionSaveFetchCaption), ""+e.getMessage()));
+	       sendMessage(SHOW_ALERT, getAlertBundle(context.getResources().getString(R.string.TransactionSaveFetchCaption), ""+e.getMessage()));
 	    }
 	}
 	
@@ -397,7 +397,7 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
     		params.add(new BasicNameValuePair("pw", password));
     		try{	    			
     			if(Utilities.isNetworkAvailable((Activity) context)){
-    				MercuryServer ccServer = new MercuryServer(context, 10000, true, 1);
+    				MercuryServer ccServer = new MercuryServer(context, TalreroServer.TIMEOUT_DEFAULT, true, TalreroServer.SERVER_RESPONSE_SOAP_PRIMITIVE);
 	    			ccTransactionResponseObj = ServerCallHandler.performServerWSCall(ccServer, "CreditTransaction", "http://www.mercurypay.com/CreditTransaction", params);
 					result = ccTransactionResponseObj.toString();
 	    		}else{
@@ -413,7 +413,7 @@ public class MercuryCreditCardReader extends CreditCardReader implements uniMagR
         protected void onPostExecute(String result) {
         	if(result == null){
         		if(asyncTaskErrorDescription != null)
-        			sendMessage(2, asyncTaskErrorDescription);
+        			sendMessage(SHOW_ALERT, asyncTaskErrorDescription);
         	}else{
         		handlePaymentResponse(result);
         	}
