@@ -36,14 +36,14 @@ public class NetworkAdapter
         {
             socket.connect( sockaddr, timeout );
         }
-        catch(Exception is)
+        catch(Exception ex)
         {
-            Log.e("QUAVILIN_NetworkAdapter", is.toString());
+            Log.e("QUAVILIN_NetworkAdapter", ex.toString());
 
             // Android throws NetworkOnMainThreadException for network I/O on the UI thread, so
             // Connect must run on a background thread. Other exception types fall through to the
             // stream setup.
-            if((is instanceof NetworkOnMainThreadException) || is instanceof IOException)
+            if((ex instanceof NetworkOnMainThreadException) || ex instanceof IOException)
             {
                 return result;
             }

@@ -520,15 +520,15 @@ public class RBA_API
 		}
 	}
 
-	public static void SetDefaultLogLevel(LOG_LEVEL bar) throws UnsatisfiedLinkError
+	public static void SetDefaultLogLevel(LOG_LEVEL level) throws UnsatisfiedLinkError
 	{
-		SetDefaultLogLevel(MapLogValue(bar));
+		SetDefaultLogLevel(MapLogValue(level));
 	}
 	private static native void  SetDefaultLogLevel(int LLevel) throws UnsatisfiedLinkError;
     
-	public static int SetModuleLogLevel(String moduleN, LOG_LEVEL bar) throws UnsatisfiedLinkError
+	public static int SetModuleLogLevel(String moduleN, LOG_LEVEL level) throws UnsatisfiedLinkError
 	{
-		return SetModuleLogLevel(moduleN, MapLogValue(bar));
+		return SetModuleLogLevel(moduleN, MapLogValue(level));
 	}
 	private static native int   SetModuleLogLevel(String moduleN, int intLLevel) throws UnsatisfiedLinkError;
     
@@ -542,10 +542,10 @@ public class RBA_API
      * Each level maps to its ordinal minus one, for example LTL_INFO (ordinal 3) gives 2. LTL_NONE
      * gives -1. A null level throws NullPointerException.
      */
-    private static int MapLogValue(LOG_LEVEL bar)
+    private static int MapLogValue(LOG_LEVEL level)
     {
     	int logValue = ErrorCodes.RESULT_ERROR;
-    	switch(bar)
+    	switch(level)
     	{
     	case LTL_NONE:
     		logValue = ErrorCodes.RESULT_ERROR;

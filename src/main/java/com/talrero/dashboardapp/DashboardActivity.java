@@ -15,7 +15,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,7 +116,7 @@ public class DashboardActivity extends ActionBarActivity
     private void handleWeeklyCollectionResponse(final SiteCollectionList siteCollections)
     {
         // show the column labels..
-        ((LinearLayout) findViewById(R.id.columnLabelsLayout)).setVisibility(View.VISIBLE);
+        findViewById(R.id.columnLabelsLayout).setVisibility(View.VISIBLE);
         siteCollectionListView = (ListView) findViewById(R.id.sitesCollectionListView);
         // A new adapter replaces the previous one on every call. The field always refers to the
         // list on screen, so later detail updates notify the right adapter.
@@ -183,12 +182,12 @@ public class DashboardActivity extends ActionBarActivity
                             {
                                 if (prevSelectedSite.isNoDetailsFound())
                                 {
-                                    ((Button) view.findViewById(R.id.posInfoField)).setVisibility(View.GONE);
+                                    view.findViewById(R.id.posInfoField).setVisibility(View.GONE);
                                     prevSelectedSite.setNoDetailsFound(false);
                                 }
                                 else if (prevSelectedSite.hasPOSCollection())
                                 {
-                                    ((ListView) view.findViewById(R.id.posCollectionsList)).setVisibility(View.GONE);
+                                    view.findViewById(R.id.posCollectionsList).setVisibility(View.GONE);
                                     prevSelectedSite.setPosCollections(null);
                                 }
                                 // The views hidden above are the tapped row's. Rebinding the rows
@@ -283,9 +282,8 @@ public class DashboardActivity extends ActionBarActivity
         posCollectionView.setFocusableInTouchMode(false);
         // The adapter must be set before this call, because the height is computed from that
         // adapter's rows.
-        int totalHeight = getHeightOfNestedList(posCollectionView);
         ViewGroup.LayoutParams params = posCollectionView.getLayoutParams();
-        params.height = totalHeight;
+        params.height = getHeightOfNestedList(posCollectionView);
 
         posCollectionView.setLayoutParams(params);
     }
@@ -462,7 +460,7 @@ public class DashboardActivity extends ActionBarActivity
         protected String doInBackground(Object... params)
         {
             String status = "OK";
-            String siteId = String.valueOf((Integer) params[0]);
+            String siteId = String.valueOf(params[0]);
             String gatewayUrl = (String)params[1];
             posInfoLayout = (View)params[2];
             try

@@ -54,7 +54,7 @@ public class  UserRegistration
             regCompanyUserParams.add(new BasicNameValuePair("deviceId", deviceId));
             regCompanyUserParams.add(new BasicNameValuePair("email", email));
             regCompanyUserParams.add(new BasicNameValuePair("token", verificationCode));
-            SoapObject res = (SoapObject) ServerCallHandler.performGenericWSCall(new Server(PUBLIC_SERVER_IP),
+            SoapObject res = ServerCallHandler.performGenericWSCall(new Server(PUBLIC_SERVER_IP),
                     "RegisterCompanyUser", "http://vendor.example/RegisterCompanyUser",
                     regCompanyUserParams);
             SoapObject element = (SoapObject) res.getProperty(0);
@@ -86,7 +86,7 @@ public class  UserRegistration
                     SoapObject element = (SoapObject) res.getProperty(i);
                     String key = element.getPropertyAsString("Key");
                     String value = element.getPropertyAsString("Value");
-                    if (key.compareTo("ERROR") == 0) {
+                    if (key.compareTo(KEY_ERROR) == 0) {
                         throw new ValidateCompanyException(value);
                     }
                     if (key.compareTo("CompanyId") == 0) {
@@ -152,7 +152,7 @@ public class  UserRegistration
             ArrayList<NameValuePair> validateCompanyUserParams = new ArrayList<NameValuePair>();
             validateCompanyUserParams.add(new BasicNameValuePair("DeviceId",mac));
             validateCompanyUserParams.add(new BasicNameValuePair("IsUpdateLog","true"));
-            SoapObject res = (SoapObject)ServerCallHandler.performGenericWSCall(new Server(PUBLIC_SERVER_IP),
+            SoapObject res = ServerCallHandler.performGenericWSCall(new Server(PUBLIC_SERVER_IP),
                     "ValidateCompanyUser", "http://vendor.example/ValidateCompanyUser",
                     validateCompanyUserParams);
             // The reply is positional: element 0 carries the status, element 1 the gateway URL in

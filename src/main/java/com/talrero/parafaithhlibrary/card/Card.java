@@ -248,7 +248,7 @@ public class Card {
                 Utilities.convertDoubleToLocalNumberFormat(Double.parseDouble(value))));
             
             // execute web service call.
-            SoapObject responseFromWS = (SoapObject)ServerCallHandler.performServerWSCall(serverDeails, 
+            SoapObject responseFromWS = ServerCallHandler.performServerWSCall(serverDeails, 
             		"LoadValueToCard", "http://semnox.com/LoadValueToCard", cardLoadValueParams);
             
             // A null response means the call returned nothing usable, so it is reported rather
@@ -265,10 +265,10 @@ public class Card {
                 // The first child holds the status, the second its message. Anything but the exact
                 // text "SUCCESS" fails the load.
                 String    name    = loadValSaveResponse.getProperty(0).toString();
-                String    value1  = loadValSaveResponse.getProperty(1).toString();
+                String    message = loadValSaveResponse.getProperty(1).toString();
                 
                 if(name.compareTo("SUCCESS") != 0){
-                    throw new CardException("Load value response exception." + value1);
+                    throw new CardException("Load value response exception." + message);
                 }
             }
 		}catch(Exception ex){

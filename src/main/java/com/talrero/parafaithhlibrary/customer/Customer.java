@@ -135,13 +135,12 @@ public class Customer {
 			// its class for the call.
 			mapping.put("CustomerFieldDetails", new CustomerFieldDetails()); 
 
-			SoapObject resultObj = ServerCallHandler.performGenericComplexParamsWSCall((server),
+			SoapObject resultObj = ServerCallHandler.performGenericComplexParamsWSCall(server,
 					"SaveCustomerDetails",
 					"http://semnox.com/SaveCustomerDetails", 
 					saveCustomerDetailParams,mapping);
 			// A null result throws here and reaches the caller as a CustomerException.
-			String returnValue = resultObj.getPrimitivePropertyAsString("SaveCustomerDetailsResult");
-			return returnValue;
+			return resultObj.getPrimitivePropertyAsString("SaveCustomerDetailsResult");
 		}catch(Exception ex){
 			throw new CustomerException(ex.getMessage());
 		}

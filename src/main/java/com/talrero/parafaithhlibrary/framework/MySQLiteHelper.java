@@ -282,18 +282,17 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqlDB = this.getWritableDatabase();
         String[] columns = new String[] { "mesage" };
         ArrayList<Cursor> alc = new ArrayList<>(2);
-        MatrixCursor Cursor2 = new MatrixCursor(columns);
+        MatrixCursor messageCursor = new MatrixCursor(columns);
         // Both slots are filled first so that set(0) and set(1) below address existing indexes.
         alc.add(null);
         alc.add(null);
 
         Cursor c = null;
         try{
-            String maxQuery = Query ;
             // No arguments are bound, so Query runs exactly as given.
-            c = sqlDB.rawQuery(maxQuery, null);
+            c = sqlDB.rawQuery(Query, null);
 
-            alc.set(1,Cursor2);
+            alc.set(1,messageCursor);
             if (null != c && c.getCount() > 0) {
 
                 // A result with no rows is not placed in the list, so index 0 is null for both an
@@ -304,17 +303,17 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
             }
             // "Success" is added after getCount, which is where the rows are first stepped, so a
             // statement that fails there reports only its error.
-            Cursor2.addRow(new Object[] { "Success" });
+            messageCursor.addRow(new Object[] { "Success" });
         }
         catch (SQLException sqlEx){
             Log.d("printing exception", sqlEx.getMessage());
-            Cursor2.addRow(new Object[] { ""+sqlEx.getMessage() });
-            alc.set(1,Cursor2);
+            messageCursor.addRow(new Object[] { ""+sqlEx.getMessage() });
+            alc.set(1,messageCursor);
         }
         catch (Exception ex){
             Log.d("printing exception", ex.getMessage());
-            Cursor2.addRow(new Object[] { ""+ex.getMessage() });
-            alc.set(1,Cursor2);
+            messageCursor.addRow(new Object[] { ""+ex.getMessage() });
+            alc.set(1,messageCursor);
         }
         finally {
             // A cursor that is not handed back, as for an empty result or an error, is closed.

@@ -173,8 +173,8 @@ public class ReservationPackage {
         // User-entered times use a colon, as in "14:30".
         SimpleDateFormat timeFormat = new SimpleDateFormat("kk:mm");
         // Package valid times use a dot, as in "14.30".
-        SimpleDateFormat timeFormat2 = new SimpleDateFormat("kk.mm");
-        Date dateSelected = null, myDate = null,validFromDate = null, validToDate = null ;
+        SimpleDateFormat packageTimeFormat = new SimpleDateFormat("kk.mm");
+        Date dateSelected = null, validFromDate = null, validToDate = null ;
         Date sTime, eTime;
 
         try{
@@ -184,31 +184,22 @@ public class ReservationPackage {
         else{
 
 
-            String selectedDate;
-           selectedDate = date;
             // The selected date is expected as day-abbreviated month-year, as in "05-Mar-2024".
-            SimpleDateFormat formatter1 = new SimpleDateFormat("dd-MMM-yyyy");
-            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
-            try{
-                dateSelected = formatter1.parse(selectedDate);
+            SimpleDateFormat selectedDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat packageDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            dateSelected = selectedDateFormat.parse(date);
 
-                // Package dates may carry a time after "T"; only the date part before it is
-                // parsed.
-                String validFrom = selectedPackage.getValidFromdate().split("T")[0];
-                String validTo = selectedPackage.getValidToDate().split("T")[0];
-                myDate = formatter2.parse(validFrom);
-                validFromDate = myDate;
-                myDate = formatter2.parse(validTo);
-                validToDate = myDate;
-            }catch (ParseException e)
-            {
-                throw e;
-            }
+            // Package dates may carry a time after "T"; only the date part before it is
+            // parsed.
+            String validFrom = selectedPackage.getValidFromdate().split("T")[0];
+            String validTo = selectedPackage.getValidToDate().split("T")[0];
+            validFromDate = packageDateFormat.parse(validFrom);
+            validToDate = packageDateFormat.parse(validTo);
 
             // A date equal to either the valid-from or the valid-to date is inside the range.
             if((dateSelected.compareTo(validFromDate) < 0) ||(dateSelected.compareTo(validToDate) > 0)){
                 //dateSelected lies outside the range
-                throw new InvalidInputException("Date selected "+formatter1.format(dateSelected)+ " should be between  "+ formatter1.format(validFromDate)+ " and " + formatter1.format(validToDate));
+                throw new InvalidInputException("Date selected "+selectedDateFormat.format(dateSelected)+ " should be between  "+ selectedDateFormat.format(validFromDate)+ " and " + selectedDateFormat.format(validToDate));
             }
         }
         }catch (NullPointerException ne)
@@ -223,12 +214,10 @@ public class ReservationPackage {
         else{
 
 
-            String selectedStartTime;
-            selectedStartTime = startTime;
-            sTime = timeFormat.parse(selectedStartTime);
+            sTime = timeFormat.parse(startTime);
 
-            Date validStartTime = timeFormat2.parse(selectedPackage.getValidFromTime().toString());
-            Date validEndTime = timeFormat2.parse(selectedPackage.getValidToTime().toString());
+            Date validStartTime = packageTimeFormat.parse(selectedPackage.getValidFromTime().toString());
+            Date validEndTime = packageTimeFormat.parse(selectedPackage.getValidToTime().toString());
 
             // The start time may equal either package bound; only times before the start or after
             // the end are rejected.
@@ -236,14 +225,9 @@ public class ReservationPackage {
                 //sTime lies outside the range
                 throw new InvalidInputException("start time "+sTime.getHours()+":"+sTime.getMinutes()+":"+sTime.getSeconds() + " should be between " + validStartTime.getHours()+":"+validStartTime.getMinutes()+":"+validStartTime.getSeconds() + " and " + validEndTime.getHours()+":"+validEndTime.getMinutes()+":"+validEndTime.getSeconds());
             }
-            try {
-                // Checks the booking length against the facility's minimum and maximum minutes as
-                // well.
-                validateTime(startTime, endTime, selectedPackage);
-            }catch (InvalidInputException iip)
-            {
-                throw iip;
-            }
+            // Checks the booking length against the facility's minimum and maximum minutes as
+            // well.
+            validateTime(startTime, endTime, selectedPackage);
 
         }
         }catch (NullPointerException ne)
@@ -257,24 +241,17 @@ public class ReservationPackage {
         }
         else{
 
-            String selectedEndTime;
-            selectedEndTime = endTime;
-            eTime = timeFormat.parse(selectedEndTime);
+            eTime = timeFormat.parse(endTime);
 
-            Date validStartTime = timeFormat2.parse(selectedPackage.getValidFromTime().toString());
-            Date validEndTime = timeFormat2.parse(selectedPackage.getValidToTime().toString());
+            Date validStartTime = packageTimeFormat.parse(selectedPackage.getValidFromTime().toString());
+            Date validEndTime = packageTimeFormat.parse(selectedPackage.getValidToTime().toString());
 
             if((eTime.compareTo(validEndTime) > 0) ||(eTime.compareTo(validStartTime) < 0)){
                 //eTime lies outside the range
                 throw new InvalidInputException("end Time "+eTime.getHours()+":"+eTime.getMinutes()+":"+eTime.getSeconds() + " should be between " + validStartTime.getHours()+":"+validStartTime.getMinutes()+":"+validStartTime.getSeconds() + " and " + validEndTime.getHours()+":"+validEndTime.getMinutes()+":"+validEndTime.getSeconds());
             }
 
-            try {
             validateTime(startTime, endTime, selectedPackage);
-        }catch (InvalidInputException iip)
-        {
-            throw iip;
-        }
         }
         }catch (NullPointerException ne)
         {
@@ -360,22 +337,22 @@ public class ReservationPackage {
      */
     long getTimeDiffInMins(String startTime, String endTime) {
 
-        Date date1 =null, date2 =null;
+        Date start =null, end =null;
         long minutes = 0;
 
         DateFormat df = new SimpleDateFormat("HH:mm");
         try {
-            date1 = df.parse(startTime);
-            date2 = df.parse(endTime);
+            start = df.parse(startTime);
+            end = df.parse(endTime);
         } catch (Exception e) {
             Log.i("Exception" , "" + e);
         }
 
-        long diff = date2.getTime() - date1.getTime();
+        long diff = end.getTime() - start.getTime();
         // On API levels before 9 only the minutes part of the hour is kept, so a 90-minute gap
         // gives 30.
         if (android.os.Build.VERSION.SDK_INT < 9)
-            minutes =(int) ((diff / (1000 * 60)) % 60);
+            minutes = (diff / (1000 * 60)) % 60;
         else
                 minutes = TimeUnit.MILLISECONDS.toMinutes(diff);
 

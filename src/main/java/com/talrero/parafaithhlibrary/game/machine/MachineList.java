@@ -192,7 +192,7 @@ public class MachineList {
 	public ArrayList<MachineDTO> getHubMachines(int masterId) {
 		ArrayList<MachineDTO> hubMachines = new ArrayList<>();
 		for(int mIterator = 0; mIterator < machines.size(); mIterator++) {
-			MachineDTO machine = (MachineDTO)machines.get(mIterator);
+			MachineDTO machine = machines.get(mIterator);
 			if(machine.getMasterId() == masterId) {
 				hubMachines.add(machine);
 			}
@@ -208,7 +208,7 @@ public class MachineList {
 		ArrayList<MachineDTO> matchingMachines = new ArrayList<>();
 		String uName = machineName.toUpperCase();
 		for(int mIterator = 0; mIterator < machines.size(); mIterator++) {
-			MachineDTO machine = (MachineDTO)machines.get(mIterator);
+			MachineDTO machine = machines.get(mIterator);
 			String uMName = machine.getMachineName().toUpperCase();
 			if((machine.getMachineName().compareToIgnoreCase(machineName) == 0)
 				|| (uMName.contains(uName))) {
@@ -227,7 +227,7 @@ public class MachineList {
 		ArrayList<MachineDTO> matchingMachines = new ArrayList<MachineDTO>();
 		String uName = machineName.toUpperCase();
 		for(int mIterator = 0; mIterator < machines.size(); mIterator++) {
-			MachineDTO machine = (MachineDTO)machines.get(mIterator);
+			MachineDTO machine = machines.get(mIterator);
 			if(masterId == -1 || machine.getMasterId() == masterId) {
 				String uMName = machine.getMachineName().toUpperCase();
 				if((machineName.compareTo("") == 0) ||(machine.getMachineName().compareToIgnoreCase(machineName) == 0)
