@@ -108,7 +108,7 @@ public class LinkedPurchaseProductStruct implements KvmSerializable {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable hashtable, PropertyInfo info) {
 		switch(index)
 		{
 		case 0:

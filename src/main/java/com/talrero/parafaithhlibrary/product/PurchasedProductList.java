@@ -40,8 +40,8 @@ public class PurchasedProductList {
 		GsonBuilder builder = new GsonBuilder();
 		gson = builder.create();
 		
-		ArrayList<PurchasedProductWithModifier> selectedProductsList = (ArrayList<PurchasedProductWithModifier>) gson.fromJson(products, PurchasedProductWithModifierType);
-		ArrayList<PurchasedComboProduct> selectedCombosList = (ArrayList<PurchasedComboProduct>) gson.fromJson(combos, PurchasedComboProductType);
+		ArrayList<PurchasedProductWithModifier> selectedProductsList = gson.fromJson(products, PurchasedProductWithModifierType);
+		ArrayList<PurchasedComboProduct> selectedCombosList = gson.fromJson(combos, PurchasedComboProductType);
 		
 		selectedProducts = new ArrayList<PurchasedProduct>();
 		selectedProducts.addAll(selectedProductsList);
@@ -315,10 +315,8 @@ public class PurchasedProductList {
 						product = this.get(transaction.getTrxLine(tlIterator).getGuid());
 						
 						if (product instanceof PurchasedProductWithModifier) {
-							product = (PurchasedProductWithModifier) product;
 							updatedProducts.add(mergeTrxLineWithProduct((PurchasedProductWithModifier)product, transaction));
 						} else if (product instanceof PurchasedComboProduct) {
-							product = (PurchasedComboProduct) product;
 							updatedProducts.add(mergeTrxLineWithProduct((PurchasedComboProduct)product, transaction));
 						}
 					} else {
